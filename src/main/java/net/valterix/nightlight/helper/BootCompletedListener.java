@@ -1,0 +1,28 @@
+package net.valterix.nightlight.helper;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import androidx.activity.j_2;
+
+import net.valterix.nightlight.NoArgUnitAction;
+import net.valterix.nightlight.SetupActivity;
+
+public final class BootCompletedListener extends BroadcastReceiver {
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        Log.i("BootCompletedListener", "Received intent: (" + intent + ")");
+        // Every other intent is only logged.
+        if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
+            Log.i("BootCompletedListener", "Handling boot completed event");
+            Context context2 = context;
+            SetupActivity.Settings settings = SetupActivity.Settings.Companion.load(context2, NoArgUnitAction.INSTANCE);
+            // After each boot, the stored settings are loaded with a no-op callback and their
+            // schedule is passed on.
+            j_2.C(context2, settings.getSchedule());
+        }
+
+    }
+}

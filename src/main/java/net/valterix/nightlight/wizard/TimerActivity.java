@@ -1,0 +1,66 @@
+package net.valterix.nightlight.wizard;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.ContextThemeWrapper;
+import android.widget.LinearLayout;
+
+import androidx.activity.j_2;
+
+import app.wakeup.GeneralWarningsDialog;
+import app.wizard.WizardBaseActivity;
+
+import runtime.ActivityLinks;
+import runtime.LateinitChecks;
+
+import net.valterix.nightlight.R;
+import net.valterix.nightlight.SetupActivity;
+
+import databinding.TimerBinding;
+
+import binding.ContentBinding;
+
+public final class TimerActivity  extends WizardBaseActivity<TimerBinding> {
+    public TimerActivity() {
+        // Leads to HelpHintActivity, which links no further step.
+        super(ActivityLinks.of(HelpHintActivity.class));
+    }
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        Log.i("TimerActivity", "Starting screen touch wizard activity");
+
+        super.onCreate(savedInstanceState);
+
+        // Must stay after super.onCreate; a null subBinding throws before the timer control is set
+        // up.
+        ContentBinding content = subBinding;
+        if (content == null) {
+            LateinitChecks.throwUninitialized("subBinding");
+            throw null;
+        }
+        TimerBinding binding = (TimerBinding) content;
+        SetupActivity.Settings settings = (SetupActivity.Settings) setupSettings.getValue();
+        // The timer control gets this activity as well as the settings.
+        binding.timerControl.setup(this, settings);
+
+        // Show the general behavior warnings until the user has accepted them
+        SharedPreferences preferences = getSharedPreferences("GeneralPreferences", Context.MODE_PRIVATE);
+        // A missing key reads as false, so the warnings dialog opens on every start of this step
+        // until true is stored under this key.
+        boolean hasAcceptedGeneralBehaviorWarnings = preferences.getBoolean("hasAcceptedGeneralBehaviorWarnings", false);
+        if (!hasAcceptedGeneralBehaviorWarnings) {
+            new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Dialog);
+
+            j_2.b(this, new GeneralWarningsDialog(this)).a();
+        }
+    }
+
+    @Override
+    public final ContentBinding inflateContent(final LinearLayout container) {
+        getLayoutInflater().inflate(R.layout.activity_setup_set_up_group_automatic_start_stop, container);
+        return TimerBinding.bind(container);
+    }
+}

@@ -1,0 +1,35 @@
+package net.valterix.nightlight.wizard;
+
+import android.widget.LinearLayout;
+
+import androidx.activity.j_2;
+
+import app.wizard.WizardBaseActivity;
+
+import runtime.ActivityLinks;
+
+import net.valterix.nightlight.R;
+
+import binding.ContentBinding;
+
+/**
+ * No onCreate override, so this screen wires no settings and only inflates the welcome layout.
+ */
+public final class WelcomeActivity extends WizardBaseActivity<j_2> {
+    public WelcomeActivity() {
+        // Leads to GeneralBehaviorActivity.
+        super(ActivityLinks.of(GeneralBehaviorActivity.class));
+    }
+
+    @Override
+    public final ContentBinding inflateContent(final LinearLayout container) {
+        getLayoutInflater().inflate(R.layout.activity_wizard_content_welcome, container);
+
+        return new j_2();
+    }
+
+    @Override
+    public final boolean isTopActionsVisible() {
+        return false;
+    }
+}
