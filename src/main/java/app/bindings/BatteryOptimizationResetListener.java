@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.view.View;
 
-import d1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.valterix.nightlight.settings.TimerSettingsGroup;
 
@@ -26,11 +26,11 @@ public final class BatteryOptimizationResetListener implements View.OnClickListe
     public final void onClick(View view) {
         int defaultFlag = TimerSettingsGroup.DEFAULT_FLAG;
         Activity activity = this.activity;
-        f_2.f(activity, "$activity");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
         TimerSettingsGroup group = this.settingsGroup;
-        f_2.f(group, "this$0");
+        Intrinsics.checkNotNullParameter(group, "this$0");
         SharedPreferences sharedPreferences = activity.getSharedPreferences("BabyNightLight", 0);
-        f_2.e(sharedPreferences, "this.getSharedPreference…ER, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "this.getSharedPreference…ER, Context.MODE_PRIVATE)");
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.remove("userHasCheckedBatteryOptimizationsList");
         editor.remove("userHasCheckedGeneralSettings");
@@ -38,7 +38,7 @@ public final class BatteryOptimizationResetListener implements View.OnClickListe
         // The three keys are removed and committed together before the reread below.
         editor.commit();
         SharedPreferences sharedPreferences2 = activity.getSharedPreferences("BabyNightLight", 0);
-        f_2.e(sharedPreferences2, "this.getSharedPreference…ER, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences2, "this.getSharedPreference…ER, Context.MODE_PRIVATE)");
         // userHasSentEmail was just removed, so the lookup returns its default false. The flag
         // therefore reduces to SDK_INT >= 23: true on API 23 and up, false below.
         group.setHasMissedWakeupRemainingErrorHandlingOptions(!sharedPreferences2.getBoolean("userHasSentEmail", false) && Build.VERSION.SDK_INT >= 23);

@@ -3,23 +3,23 @@ package app.bindings;
 import android.content.DialogInterface;
 import android.util.Log;
 
-import d1.f_2;
-import d1.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import runtime.LambdaBase;
 
-import c1.l_2;
+import kotlin.jvm.functions.Function1;
 
-import w0.e_2;
+import kotlin.Unit;
 
 /**
  * Shared stateless action that only logs that a dialog was canceled.
  */
-public final class DialogCancelAction extends g_2 implements l_2 {
+public final class DialogCancelAction extends LambdaBase implements Function1 {
     public static final DialogCancelAction instance = new DialogCancelAction();
 
-    @Override // c1.l_2
-    public final Object c(Object obj) {
-        f_2.f((DialogInterface) obj, "it");
+    @Override // Function1
+    public final Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((DialogInterface) obj, "it");
         Log.d("TimerSettingsGroup", "Dialog got canceled");
-        return e_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,9 +5,9 @@ import net.valterix.nightlight.settings.GeneralSettingsLayout;
 /**
  * Callback whose a() has no effect beyond reading a static value.
  */
-public final class NoOpCallback implements r0.d {
-    @Override // r0.d
-    public final void a() {
+public final class NoOpCallback implements Runnable {
+    @Override
+    public final void run() {
         int defaultValue = GeneralSettingsLayout.defaultValue;
     }
 }

@@ -6,17 +6,17 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import d1.f_2;
-import d1.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import runtime.LambdaBase;
 
-import c1.l_2;
+import kotlin.jvm.functions.Function1;
 
-import w0.e_2;
+import kotlin.Unit;
 
 /**
  * Dialog action that asks the system to exempt the given package from battery optimizations.
  */
-public final class OpenBatterySettingsAction extends g_2 implements l_2 {
+public final class OpenBatterySettingsAction extends LambdaBase implements Function1 {
     public final Activity activity;
     public final String packageName;
 
@@ -25,15 +25,15 @@ public final class OpenBatterySettingsAction extends g_2 implements l_2 {
         this.packageName = packageName;
     }
 
-    @Override // c1.l_2
-    public final Object c(Object obj) {
-        f_2.f((DialogInterface) obj, "it");
+    @Override // Function1
+    public final Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((DialogInterface) obj, "it");
         Log.d("TimerSettingsGroup", "Opening system settings page");
         // The package URI takes the form "package:com.example". A null packageName becomes
         // "package:null".
         Intent intent = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS", Uri.parse("package:" + this.packageName));
         // The result returns to the activity under request code 430.
         this.activity.startActivityForResult(intent, 430);
-        return e_2.a;
+        return Unit.INSTANCE;
     }
 }

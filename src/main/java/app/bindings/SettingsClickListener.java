@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import d1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.valterix.nightlight.MainActivity;
 import net.valterix.nightlight.SetupActivity;
@@ -30,29 +30,29 @@ public final class SettingsClickListener implements View.OnClickListener {
         GeneralSettingsLayout layout = this.settingsLayout;
         switch (mode) {
             case 0:
-                f_2.f(layout, "this$0");
-                f_2.e(view, "it");
+                Intrinsics.checkNotNullParameter(layout, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 layout.showColorChooser(view);
                 break;
             case 1:
-                f_2.f(layout, "this$0");
-                f_2.e(view, "it");
+                Intrinsics.checkNotNullParameter(layout, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 layout.showColorChooser(view);
                 break;
             default:
-                f_2.f(layout, "this$0");
-                f_2.e(view, "it");
+                Intrinsics.checkNotNullParameter(layout, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 MainActivity mainActivity = MainActivity.current;
                 Context context = layout.getContext();
-                f_2.e(context, "this.context");
+                Intrinsics.checkNotNullExpressionValue(context, "this.context");
                 SetupActivity.Settings settings = layout.settings;
                 // A missing settings object throws before any intent is built, so nothing is
                 // launched.
                 if (settings == null) {
-                    f_2.k("settings");
+                    Intrinsics.throwUninitializedPropertyAccessException("settings");
                     throw null;
                 }
-                SetupActivity.LightningSettings lightningSettings = settings.toLightningSettings();
+                SetupActivity.LightningSettings lightningSettings = settings.toSnapshot();
                 // MainActivity gets the converted settings and isTest set to true. It is started
                 // from the layout's context with no new-task flag, so that context needs to be an
                 // Activity.

@@ -1,5 +1,8 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+
 import android.app.backup.BackupManager;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -25,21 +28,21 @@ public final class CheckedChangeRouter implements CompoundButton.OnCheckedChange
         switch (i) {
             case 0:
             {
-                c1.l_2 valueUpdate = (c1.l_2) target;
+                Function1 valueUpdate = (Function1) target;
 
-                d1.f_2.f(valueUpdate, "$valueUpdate");
-                valueUpdate.c(Boolean.valueOf(isChecked));
+                Intrinsics.checkNotNullParameter(valueUpdate, "$valueUpdate");
+                valueUpdate.invoke(Boolean.valueOf(isChecked));
                 break;
             }
             default:
             {
                 CheckBox checkBox = (CheckBox) target;
-                d1.f_2.f(checkBox, "$this_checkBox");
+                Intrinsics.checkNotNullParameter(checkBox, "$this_checkBox");
                 Context context = checkBox.getContext();
-                d1.f_2.e(context, "context");
+                Intrinsics.checkNotNullExpressionValue(context, "context");
                 Context context2 = context;
                 SharedPreferences.Editor edit = context2.getSharedPreferences("GeneralPreferences", 0).edit();
-                d1.f_2.e(edit, "it");
+                Intrinsics.checkNotNullExpressionValue(edit, "it");
                 edit.putBoolean("doNotDisplayDisabledAppChangeBehaviorWarning", isChecked);
                 // commit() writes synchronously, so the value is stored before backup is told
                 // about it.

@@ -1,11 +1,17 @@
 package app.listeners;
 
+import net.valterix.nightlight.helper.MissedWakeupSettingHelper;
+
+import net.valterix.nightlight.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 
-import databinding.SetupBinding;
+import android.widget.ViewAnimator;
 
 import net.valterix.nightlight.SetupActivity;
 import net.valterix.nightlight.settings.TimerSettingsGroup;
@@ -31,23 +37,22 @@ public final class ClickRouter implements View.OnClickListener {
                 {
                     SetupActivity setupActivity = (SetupActivity) target;
 
-                    int flag = SetupActivity.FLAG;
-                    d1.f_2.f(setupActivity, "this$0");
-                    SetupBinding binding = setupActivity.binding;
+                    Intrinsics.checkNotNullParameter(setupActivity, "this$0");
+                    ViewAnimator binding = setupActivity.findViewById(R.id.sumUpSetUpFlipper);
                     if (binding == null) {
-                        d1.f_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // Switches the flipper to its second child and marks the setup state as
                     // advanced.
-                    binding.flipper.setDisplayedChild(1);
-                    ((SetupActivity.SetupState) setupActivity.setupState.a()).advanced = Boolean.TRUE;
+                    binding.setDisplayedChild(1);
+                    setupActivity.getViewModel().setShowFlipper(Boolean.TRUE);
                     break;
                 }
             case 1:
                 {
                     CheckBox checkBox = (CheckBox) target;
-                    d1.f_2.f(checkBox, "$checkBox");
+                    Intrinsics.checkNotNullParameter(checkBox, "$checkBox");
                     // Forwards the click so tapping this view toggles the checkbox as a direct tap
                     // would.
                     checkBox.performClick();
@@ -58,8 +63,8 @@ public final class ClickRouter implements View.OnClickListener {
                 Activity activity = (Activity) target;
 
                 int i2 = TimerSettingsGroup.DEFAULT_FLAG;
-                d1.f_2.f(activity, "$activity");
-                androidx.activity.j_2.W.i(activity);
+                Intrinsics.checkNotNullParameter(activity, "$activity");
+                MissedWakeupSettingHelper.INSTANCE.continueErrorHandling(activity);
                 break;
                 }
         }

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Handler;
 import android.util.Log;
 
@@ -10,7 +12,7 @@ import net.valterix.nightlight.SetupActivity.LightningSettings;
 
 public final class ScreenDimmer {
     public final MainActivity activity;
-    public final androidx.activity.b_2 dimmerTask;
+    public final Runnable dimmerTask;
     public float endBrightness;
     public final Handler handler;
     public final LightningSettings settings;
@@ -28,15 +30,15 @@ public final class ScreenDimmer {
     public final void startDimming(float screenBrightness) {
         String str;
         Log.i("ScreenDimmerHandler", "(Re)Starting");
-        if (!settings.useDimmer) {
+        if (!settings.getScreenDimmerIsInUse()) {
             str = "Dimmer should not be used, skipping";
         } else if (this.totalTime <= 0) {
             str = "Invalid time specified, skipping";
         } else if (screenBrightness <= 0.0f) {
             str = "Invalid brightness specified, skipping";
         } else {
-            float minScreenBrightness = this.settings.targetBrightness;
-            if (minScreenBrightness >= screenBrightness && !this.settings.forceDimming) {
+            float minScreenBrightness = this.settings.getScreenDimmerFinalBrightness();
+            if (minScreenBrightness >= screenBrightness) {
                 Log.i("ScreenDimmerHandler", "Target brightness already reached, skipping");
                 return;
             }
@@ -67,12 +69,10 @@ public final class ScreenDimmer {
                 this.stepTime = (long) (totalTime / this.totalSteps);
             }
             Log.i("ScreenDimmerHandler", "Starting dimmer handling:");
-            Log.i("ScreenDimmerHandler", "total time: " + totalTime + " (hours: " + this.settings.dimmerDuration.getHours() + ", minutes: " + this.settings.dimmerDuration.getMinutes() + ", seconds: " + this.settings.dimmerDuration.getSeconds() + ')');
+            Log.i("ScreenDimmerHandler", "total time: " + totalTime + " (hours: " + this.settings.getScreenDimmerDuration().getHours() + ", minutes: " + this.settings.getScreenDimmerDuration().getMinutes() + ", seconds: " + this.settings.getScreenDimmerDuration().getSeconds() + ')');
             Log.i("ScreenDimmerHandler", "initialScreenBrightness: " + screenBrightness + ", targetScreenBrightness: " + this.endBrightness + ", totalSteps: " + this.totalSteps + ", stepTime: " + this.stepTime);
             // The start brightness is applied even when no step will be posted.
             this.activity.setBrightness(this.currentBrightness);
-            // With forceDimming, a target above the start gets here. Only the initial brightness
-            // is set and nothing is scheduled.
             if (this.endBrightness > this.startBrightness) {
                 Log.i("ScreenDimmerHandler", "Target brightness already reached, skipping");
                 return;
@@ -85,15 +85,15 @@ public final class ScreenDimmer {
     }
 
     public ScreenDimmer(MainActivity activity, LightningSettings settings) {
-        d1.f_2.f(activity, "mainActivity");
+        Intrinsics.checkNotNullParameter(activity, "mainActivity");
         this.activity = activity;
         this.settings = settings;
         this.handler = new Handler();
-        Date value = settings.dimmerDuration;
+        Date value = settings.getScreenDimmerDuration();
         // Only hours, minutes and seconds of the Date count. Example: 0:30:15 gives 1815000 ms.
         int totalTime = ((((value.getHours() * 60) + value.getMinutes()) * 60) + value.getSeconds()) * 1000;
         this.totalTime = totalTime;
         // Built once because startDimming posts and removes this exact instance.
-        this.dimmerTask = new androidx.activity.b_2(5, this);
+        this.dimmerTask = new DimmerStep(this);
     }
 }

@@ -1,13 +1,16 @@
 package app.listeners;
 
+import runtime.LambdaBase;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Shared stateless singleton that returns Boolean.TRUE on every call.
  */
-public final class TrueHolder$trueValue$1 extends d1.g_2 implements c1.a_2 {
+public final class TrueHolder$trueValue$1 extends LambdaBase implements Function0 {
     public static final TrueHolder$trueValue$1 INSTANCE = new TrueHolder$trueValue$1();
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         return Boolean.TRUE;
     }
 }

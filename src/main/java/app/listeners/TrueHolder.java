@@ -1,11 +1,14 @@
 package app.listeners;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 public final class TrueHolder {
-    public static final w0.c_2 trueValue;
+    public static final Lazy trueValue;
 
     static {
         // The initializer handed to trueValue always returns Boolean.TRUE.
         TrueHolder$trueValue$1 initializer = TrueHolder$trueValue$1.INSTANCE;
-        trueValue = new w0.c_2<>(initializer);
+        trueValue = LazyKt.lazy(initializer);
     }
 }

@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 class MainThreadHandler {
   companion object {
@@ -11,7 +13,7 @@ class MainThreadHandler {
     /**
      * Built once when the class loads; stays null if creating the handler throws.
      */
-    private val wrapper: BaseHandlerWrapper? = runCatching { HandlerWrapper(createAsyncHandler(Looper.getMainLooper())) }.getOrNull()
+    private val wrapper: HandlerDispatcher? = runCatching { createAsyncHandler(Looper.getMainLooper()).asCoroutineDispatcher() }.getOrNull()
 
     // Creates an asynchronous handler for the looper where the platform offers one, else a plain handler
     @JvmStatic

@@ -2,7 +2,7 @@ package app.wakeup;
 
 import android.app.Activity;
 
-import androidx.activity.j_2;
+import net.valterix.nightlight.helper.MissedWakeupSettingHelper;
 import callbacks.OneArgCallback;
 import callbacks.VoidCallback;
 import dialogs.AlertDialogConfig;
@@ -13,12 +13,12 @@ import types.UnitValue;
 
 public final class ConfirmBatteryOptimizationsDialog extends LambdaBase implements OneArgCallback {
     /**
-     * The helper is always j_2.W and is not taken as a parameter.
+     * The helper is always MissedWakeupSettingHelper and is not taken as a parameter.
      */
     public ConfirmBatteryOptimizationsDialog(Activity activity, FinishErrorHandlingCallback finishCallback) {
         this.activity = activity;
         this.onConfirm = finishCallback;
-        this.settingsHelper = j_2.W;
+        this.settingsHelper = MissedWakeupSettingHelper.INSTANCE;
     }
 
     @Override
@@ -37,5 +37,5 @@ public final class ConfirmBatteryOptimizationsDialog extends LambdaBase implemen
 
     public final Activity activity;
     public final VoidCallback<UnitValue> onConfirm;
-    public final j_2 settingsHelper;
+    public final MissedWakeupSettingHelper settingsHelper;
 }

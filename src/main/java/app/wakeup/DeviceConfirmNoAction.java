@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.util.Log;
 
-import androidx.activity.j_2;
+import net.valterix.nightlight.helper.MissedWakeupSettingHelper;
 import callbacks.OneArgCallback;
 import callbacks.VoidCallback;
 import runtime.LambdaBase;
@@ -15,7 +15,7 @@ import types.UnitValue;
  * "No" handler of the device settings confirmation. It logs and calls i on the helper.
  */
 public final class DeviceConfirmNoAction extends LambdaBase implements OneArgCallback {
-    public DeviceConfirmNoAction(Activity activity, VoidCallback callback, j_2 helper) {
+    public DeviceConfirmNoAction(Activity activity, VoidCallback callback, MissedWakeupSettingHelper helper) {
         this.activity = activity;
         this.onFailure = callback;
         this.settingsHelper = helper;
@@ -26,12 +26,12 @@ public final class DeviceConfirmNoAction extends LambdaBase implements OneArgCal
         NullChecks.checkParameter((DialogInterface) obj, "it");
         Log.d("MissedWakeupSettingHelp", "Was not able to enable the setting");
         // The helper call runs before onFailure, so the callback sees its effects.
-        this.settingsHelper.i(this.activity);
+        this.settingsHelper.continueErrorHandling(this.activity);
         this.onFailure.invoke();
         return UnitValue.INSTANCE;
     }
 
     public final Activity activity;
     public final VoidCallback<UnitValue> onFailure;
-    public final j_2 settingsHelper;
+    public final MissedWakeupSettingHelper settingsHelper;
 }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.activity.j_2;
+import net.valterix.nightlight.helper.MissedWakeupSettingHelper;
 import callbacks.OneArgCallback;
 import net.valterix.nightlight.R;
 import runtime.LambdaBase;
@@ -19,7 +19,7 @@ import types.UnitValue;
  * activity handles that action.
  */
 public final class DeviceSettingsAction extends LambdaBase implements OneArgCallback {
-    public DeviceSettingsAction(Activity activity, j_2 helper) {
+    public DeviceSettingsAction(Activity activity, MissedWakeupSettingHelper helper) {
         this.activity = activity;
         this.settingsHelper = helper;
     }
@@ -35,15 +35,15 @@ public final class DeviceSettingsAction extends LambdaBase implements OneArgCall
             intent.setAction("android.settings.SETTINGS");
             activity.startActivityForResult(intent, 3454);
         } catch (ActivityNotFoundException unused) {
-            j_2 helper = this.settingsHelper;
+            MissedWakeupSettingHelper helper = this.settingsHelper;
             helper.getClass();
-            j_2.t(activity, "userHasCheckedGeneralSettings");
+            MissedWakeupSettingHelper.setUserFlag(activity, "userHasCheckedGeneralSettings");
             Toast.makeText(activity, R.string.missed_automatic_wakeup_handling_enable_device_specific_settings_error_activity_not_found, 0).show();
-            helper.i(activity);
+            helper.continueErrorHandling(activity);
         }
         return UnitValue.INSTANCE;
     }
 
     public final Activity activity;
-    public final j_2 settingsHelper;
+    public final MissedWakeupSettingHelper settingsHelper;
 }

@@ -2,7 +2,7 @@ package app.wakeup;
 
 import android.app.Activity;
 
-import androidx.activity.j_2;
+import net.valterix.nightlight.helper.MissedWakeupSettingHelper;
 import callbacks.OneArgCallback;
 import dialogs.AlertDialogConfig;
 import net.valterix.nightlight.R;
@@ -15,7 +15,7 @@ import types.UnitValue;
  * settings; cancel only logs.
  */
 public final class DeviceSpecificSettingsDialog extends LambdaBase implements OneArgCallback {
-    public DeviceSpecificSettingsDialog(Activity activity, j_2 helper) {
+    public DeviceSpecificSettingsDialog(Activity activity, MissedWakeupSettingHelper helper) {
         this.activity = activity;
         this.settingsHelper = helper;
     }
@@ -32,5 +32,5 @@ public final class DeviceSpecificSettingsDialog extends LambdaBase implements On
     }
 
     public final Activity activity;
-    public final j_2 settingsHelper;
+    public final MissedWakeupSettingHelper settingsHelper;
 }

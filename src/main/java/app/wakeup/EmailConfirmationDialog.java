@@ -2,7 +2,7 @@ package app.wakeup;
 
 import android.app.Activity;
 
-import androidx.activity.j_2;
+import net.valterix.nightlight.helper.MissedWakeupSettingHelper;
 import callbacks.OneArgCallback;
 import dialogs.AlertDialogConfig;
 import net.valterix.nightlight.R;
@@ -15,7 +15,7 @@ import types.UnitValue;
  * EmailSendAction; cancel only logs.
  */
 public final class EmailConfirmationDialog extends LambdaBase implements OneArgCallback {
-    public EmailConfirmationDialog(Activity activity, j_2 helper) {
+    public EmailConfirmationDialog(Activity activity, MissedWakeupSettingHelper helper) {
         this.activity = activity;
         this.settingsHelper = helper;
     }
@@ -32,5 +32,5 @@ public final class EmailConfirmationDialog extends LambdaBase implements OneArgC
     }
 
     public final Activity activity;
-    public final j_2 settingsHelper;
+    public final MissedWakeupSettingHelper settingsHelper;
 }

@@ -11,9 +11,10 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.collections.MapsKt;
 import java.util.Set;
 
-import androidx.activity.j_2;
+import net.valterix.nightlight.helper.MissedWakeupSettingHelper;
 import callbacks.OneArgCallback;
 import collections.CollectionUtils;
 import net.valterix.nightlight.R;
@@ -27,7 +28,7 @@ import types.UnitValue;
  * reported with a toast, not thrown.
  */
 public final class EmailSendAction extends LambdaBase implements OneArgCallback {
-    public EmailSendAction(Activity activity, j_2 helper) {
+    public EmailSendAction(Activity activity, MissedWakeupSettingHelper helper) {
         this.activity = activity;
         this.settingsHelper = helper;
     }
@@ -54,7 +55,7 @@ public final class EmailSendAction extends LambdaBase implements OneArgCallback 
             deviceInfoItems[4] = new SpinnerItem<>("Product", Build.PRODUCT);
             // LinkedHashMap keeps the lines in the order listed above. A repeated label would keep
             // only its last value. The loop bound 5 must match the array length.
-            LinkedHashMap linkedHashMap = new LinkedHashMap(j_2.s(5));
+            LinkedHashMap linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(5));
             for (int i = 0; i < 5; i++) {
                 SpinnerItem item = deviceInfoItems[i];
                 linkedHashMap.put(item.label, item.value);
@@ -71,12 +72,12 @@ public final class EmailSendAction extends LambdaBase implements OneArgCallback 
             activity.startActivityForResult(Intent.createChooser(intent, activity.getResources().getString(R.string.missed_automatic_wakeup_email_chooser_title)), 3455);
         } catch (ActivityNotFoundException unused) {
             this.settingsHelper.getClass();
-            j_2.t(activity, "userHasSentEmail");
+            MissedWakeupSettingHelper.setUserFlag(activity, "userHasSentEmail");
             Toast.makeText(activity, R.string.missed_automatic_wakeup_email_error_activity_not_found, 0).show();
         }
         return UnitValue.INSTANCE;
     }
 
     public final Activity activity;
-    public final j_2 settingsHelper;
+    public final MissedWakeupSettingHelper settingsHelper;
 }

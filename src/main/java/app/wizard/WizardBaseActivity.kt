@@ -10,22 +10,21 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ScrollView
-import androidx.activity.j_2
 import databinding.WizardBaseBinding
-import e.g_2
+import androidx.appcompat.app.AppCompatActivity
 import kotlin.reflect.KClass
 import net.valterix.nightlight.R
 import net.valterix.nightlight.SetupActivity
-import q0.a_2
+import binding.ContentBinding
 
 /**
  * Base for one wizard step. activityClass names the next step; null makes this the last step, so
  * moving on finishes the wizard.
  */
-abstract class WizardBaseActivity<SubViewBinding : a_2>(val activityClass: KClass<out WizardBaseActivity<*>>?) : g_2() {
+abstract class WizardBaseActivity<SubViewBinding : ContentBinding>(val activityClass: KClass<out WizardBaseActivity<*>>?) : AppCompatActivity() {
 
-    val bindingLazy = lazy(WizardBindingProvider(this))
-    lateinit var binding: SubViewBinding
+    @JvmField val setupSettings = lazy(WizardBindingProvider(this))
+    lateinit var subBinding: SubViewBinding
     lateinit var baseBinding: WizardBaseBinding
 
     // By default, the top, next and skip actions are visible, the finish actions are hidden
@@ -35,7 +34,7 @@ abstract class WizardBaseActivity<SubViewBinding : a_2>(val activityClass: KClas
     open val isSkipActionVisible = true
 
     // This method must be overridden, in order to provide the sub-class implementation
-    abstract fun inflateContent(parentView: LinearLayout): SubViewBinding
+    abstract fun inflateContent(parentView: LinearLayout): ContentBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         Log.i(TAG, "Starting wizard activity")
@@ -47,25 +46,25 @@ abstract class WizardBaseActivity<SubViewBinding : a_2>(val activityClass: KClas
         // Look up the views of the base layout; the id looked up last is reported if one is missing
         var missingId = R.id.actionFinish
         val binding = run lookup@{
-            val actionFinish: Button = j_2.l(layout, missingId) ?: return@lookup null
+            val actionFinish: Button = layout.findViewById(missingId) ?: return@lookup null
             // Each missingId assignment must precede its lookup, otherwise the exception would
             // name the wrong view.
             missingId = R.id.actionFinishBottom
-            val actionFinishBottom: Button = j_2.l(layout, missingId) ?: return@lookup null
+            val actionFinishBottom: Button = layout.findViewById(missingId) ?: return@lookup null
             missingId = R.id.actionNext
-            val actionNext: Button = j_2.l(layout, missingId) ?: return@lookup null
+            val actionNext: Button = layout.findViewById(missingId) ?: return@lookup null
             missingId = R.id.actionNextBottom
-            val actionNextBottom: Button = j_2.l(layout, missingId) ?: return@lookup null
+            val actionNextBottom: Button = layout.findViewById(missingId) ?: return@lookup null
             missingId = R.id.actionSkip
-            val actionSkip: Button = j_2.l(layout, missingId) ?: return@lookup null
+            val actionSkip: Button = layout.findViewById(missingId) ?: return@lookup null
             missingId = R.id.actionSkipBottom
-            val actionSkipBottom: Button = j_2.l(layout, missingId) ?: return@lookup null
+            val actionSkipBottom: Button = layout.findViewById(missingId) ?: return@lookup null
             missingId = R.id.bottomActions
-            val bottomActions: LinearLayout = j_2.l(layout, missingId) ?: return@lookup null
+            val bottomActions: LinearLayout = layout.findViewById(missingId) ?: return@lookup null
             missingId = R.id.topActions
-            val topActions: LinearLayout = j_2.l(layout, missingId) ?: return@lookup null
+            val topActions: LinearLayout = layout.findViewById(missingId) ?: return@lookup null
             missingId = R.id.wizardContent
-            val wizardContent: LinearLayout = j_2.l(layout, missingId) ?: return@lookup null
+            val wizardContent: LinearLayout = layout.findViewById(missingId) ?: return@lookup null
             // The root must be a ScrollView; any other root fails with ClassCastException rather
             // than the missing-view error.
             WizardBaseBinding(
@@ -86,7 +85,8 @@ abstract class WizardBaseActivity<SubViewBinding : a_2>(val activityClass: KClas
 
         // Runs after baseBinding is set but before setContentView, so the sub-content is inflated
         // into a view not yet on screen.
-        this.binding = inflateContent(binding.wizardContent)
+        @Suppress("UNCHECKED_CAST")
+        this.subBinding = inflateContent(binding.wizardContent) as SubViewBinding
 
         // Render the root
         setContentView(binding.root)

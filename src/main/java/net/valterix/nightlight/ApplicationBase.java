@@ -14,6 +14,18 @@ public final class ApplicationBase extends Application {
 
   public static Integer lastVersionCode;
 
+  /**
+   * Whether this start is an update from a version below the given one, and its notice was not
+   * shown yet.
+   */
+  public static boolean hasNoticeToShow(int version) {
+    return isUpdate && lastVersionCode != null && lastVersionCode < version;
+  }
+
+  public static void resetNoticeToShow() {
+    isUpdate = false;
+  }
+
   @Override
   public final void onCreate() {
     // A stored value of 0 or less, including the -1 default for a missing key, counts as no stored

@@ -1,17 +1,19 @@
 package net.valterix.nightlight;
 
-import c1.l_2;
+import kotlin.Unit;
 
-import d1.g_2;
+import kotlin.jvm.functions.Function1;
+
+import runtime.LambdaBase;
 
 /**
- * Ignores the dialog argument and returns w0.e_2.a. It is shared through INSTANCE.
+ * Ignores the dialog argument and returns Unit.INSTANCE. It is shared through INSTANCE.
  */
-public final class DialogDismissAction extends g_2 implements l_2 {
+public final class DialogDismissAction extends LambdaBase implements Function1 {
     public static final DialogDismissAction INSTANCE = new DialogDismissAction();
 
     @Override
-    public final Object c(Object dialog) {
-        return w0.e_2.a;
+    public final Object invoke(Object dialog) {
+        return Unit.INSTANCE;
     }
 }

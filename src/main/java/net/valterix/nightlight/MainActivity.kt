@@ -15,7 +15,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import android.widget.Toast
-import androidx.activity.ActivityHelper
+import net.valterix.nightlight.helper.AutomaticStartAndStopHelper
 import app.base.BaseActivity
 import app.compat.KeyguardHelper
 import app.listeners.FinishOnTouchListener
@@ -91,15 +91,15 @@ class MainActivity : BaseActivity() {
 
     // Try load settings from the intent, else from the stored settings
     settings = intent.getSerializableExtra("lightningSettings")
-        as? SetupActivity.LightningSettings ?: SetupActivity.SettingsState.Builder.from(this, SettingsPreset.DEFAULT).build()
+        as? SetupActivity.LightningSettings ?: SetupActivity.LightningSettings.loadFromPreferences(this)
     isTest = intent.getBooleanExtra("isTest", isTest)
     // Runs before any touch, so lastTouchTime is null and the value is applied at once.
-    setBrightness(settings.brightness)
+    setBrightness(settings.screenBrightness)
 
     // Start ScreenDimmerHandler if enabled
-    if (settings.dimmerEnabled) {
+    if (settings.screenDimmerIsInUse) {
       val dimmer = ScreenDimmer(this, settings)
-      val startBrightness = dimmer.settings.brightness
+      val startBrightness = dimmer.settings.screenBrightness
       Log.i("ScreenDimmerHandler", "Dimmer handler started")
       dimmer.startDimming(startBrightness)
       dimmerHandler = dimmer
@@ -171,7 +171,7 @@ class MainActivity : BaseActivity() {
       }
     }
 
-    ActivityHelper.handleActivityCreated(this, settings)
+    AutomaticStartAndStopHelper.updateSchedule(this, settings)
   }
 
   override fun onNewIntent(intent: Intent?) {
@@ -206,7 +206,7 @@ class MainActivity : BaseActivity() {
       dimmerHandler?.let {
         Log.i("ScreenDimmerHandler", "Dimmer handler stopped")
         // Pending dim steps are removed so they do not run after finish.
-        it.handler.removeCallbacks(it.dimRunnable)
+        it.handler.removeCallbacks(it.dimmerTask)
       }
       finish()
     } else {
@@ -217,16 +217,16 @@ class MainActivity : BaseActivity() {
   override fun onTouchEvent(event: MotionEvent?): Boolean {
     if (event?.action == MotionEvent.ACTION_DOWN) {
       Log.d("MainActivity", "Handling touch down event")
-      if (settings.finishOnTouch) {
+      if (settings.screenTouchExit) {
         Log.d("MainActivity", "Finishing app")
         finish()
       } else {
-        if (settings.resetDimmerOnTouch) {
+        if (settings.screenTouchResetDimmer) {
           Log.d("MainActivity", "Resetting dimmer")
-          dimmerHandler?.let { it.startDimming(it.settings.brightness) }
+          dimmerHandler?.let { it.startDimming(it.settings.screenBrightness) }
         }
-        if (settings.maxBrightnessOnTouch) {
-          Log.d("MainActivity", "Setting screen to maximum brightness (timeout: ${settings.timeout})")
+        if (settings.screenTouchUseMaximumBrightness) {
+          Log.d("MainActivity", "Setting screen to maximum brightness (timeout: ${settings.screenTouchMaximumBrightnessDuration})")
           // lastTouchTime is set after setBrightness(1f), because setting it first would make
           // setBrightness skip the jump to full brightness.
           savedBrightness = brightness // Save the current brightness level
@@ -236,7 +236,7 @@ class MainActivity : BaseActivity() {
           // latest touch restores brightness.
           Handler().postDelayed({
             restoreBrightness()
-          }, settings.timeout.toLong())
+          }, settings.screenTouchMaximumBrightnessDuration)
         }
       }
     }
@@ -247,7 +247,7 @@ class MainActivity : BaseActivity() {
     val currentTime = System.currentTimeMillis()
     // With a timeout of 5000 and touches at 0 and 3000, the run at 5000 sees 2000 ms and does
     // nothing. The run at 8000 restores.
-    if (savedBrightness != null && currentTime - (lastTouchTime ?: 0) >= settings.timeout) {
+    if (savedBrightness != null && currentTime - (lastTouchTime ?: 0) >= settings.screenTouchMaximumBrightnessDuration) {
       Log.d("MainActivity", "Restoring saved brightness")
       setBrightness(savedBrightness!!)
       savedBrightness = null
@@ -275,7 +275,11 @@ class MainActivity : BaseActivity() {
   }
 
   companion object {
-    var current: MainActivity? = null
+    @JvmField var current: MainActivity? = null
+
+    fun start(context: Context, settings: SetupActivity.LightningSettings, isTest: Boolean) {
+      context.startActivity(Intent(context, MainActivity::class.java).putExtra("lightningSettings", settings).putExtra("isTest", isTest))
+    }
   }
 
   /**
@@ -301,7 +305,7 @@ class MainActivity : BaseActivity() {
     val currentTime = System.currentTimeMillis()
     // Within the timeout after a touch, a new value, such as a dimmer step, is only stored.
     // restoreBrightness applies it later.
-    val skipBrightnessUpdate = lastTouchTime?.let { currentTime - it <= settings.timeout } ?: false
+    val skipBrightnessUpdate = lastTouchTime?.let { currentTime - it <= settings.screenTouchMaximumBrightnessDuration } ?: false
 
     if (skipBrightnessUpdate) {
       Log.d("MainActivity", "Skipping brightness update")

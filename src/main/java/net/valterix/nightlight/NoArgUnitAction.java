@@ -1,17 +1,19 @@
 package net.valterix.nightlight;
 
-import c1.a_2;
+import kotlin.Unit;
 
-import d1.g_2;
+import kotlin.jvm.functions.Function0;
+
+import runtime.LambdaBase;
 
 /**
- * Stateless action that does nothing and returns w0.e_2.a. It is shared through INSTANCE.
+ * Stateless action that does nothing and returns Unit.INSTANCE. It is shared through INSTANCE.
  */
-public final class NoArgUnitAction extends g_2 implements a_2 {
+public final class NoArgUnitAction extends LambdaBase implements Function0 {
     public static final NoArgUnitAction INSTANCE = new NoArgUnitAction();
 
     @Override
-    public final Object a() {
-        return w0.e_2.a;
+    public final Object invoke() {
+        return Unit.INSTANCE;
     }
 }

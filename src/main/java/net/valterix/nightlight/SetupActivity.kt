@@ -81,7 +81,7 @@ class SetupActivity : AppCompatActivity() {
 		// The remaining options are offered only on API 23 and above, and only until the user has
 		// sent the email.
 		val refresh = {
-			findViewById<TimerSettingsGroup>(R.id.timerSettingsLayout).setHasMissedWakeupRemainingErrorHandlingOptions(
+			findViewById<TimerSettingsGroup>(R.id.timerSettingsLayout).hasMissedWakeupRemainingErrorHandlingOptions = (
 				!getSharedPreferences("BabyNightLight", Context.MODE_PRIVATE).getBoolean("userHasSentEmail", false)
 					&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 			)
@@ -476,14 +476,14 @@ class SetupActivity : AppCompatActivity() {
 
 		}
 
-		findViewById<TimerSettingsGroup>(R.id.timerSettingsLayout).setHasMissedWakeup(hasMissedWakeup)
+		findViewById<TimerSettingsGroup>(R.id.timerSettingsLayout).hasMissedWakeup = hasMissedWakeup
 
 		// Error handling continues only after a missed start. Its result decides whether the
 		// remaining options are offered.
 		val missedWakeupRemainingErrorHandlingOptionsAvailability =
 			if (hasMissedWakeup) MissedWakeupSettingHelper.continueErrorHandling(this) else false
 
-		findViewById<TimerSettingsGroup>(R.id.timerSettingsLayout).setHasMissedWakeupRemainingErrorHandlingOptions(
+		findViewById<TimerSettingsGroup>(R.id.timerSettingsLayout).hasMissedWakeupRemainingErrorHandlingOptions = (
 			missedWakeupRemainingErrorHandlingOptionsAvailability
 		)
 
@@ -590,21 +590,21 @@ class SetupActivity : AppCompatActivity() {
 	{
 
 		// Update the warning indications
-		findViewById<SettingWarningIndicationHandler>(R.id.sumUpOverallWarnings).setSettings(settings)
-		findViewById<SettingWarningIndicationHandler>(R.id.overallWarnings).setSettings(settings)
+		findViewById<SettingWarningIndicationHandler>(R.id.sumUpOverallWarnings).bindSettings(settings)
+		findViewById<SettingWarningIndicationHandler>(R.id.overallWarnings).bindSettings(settings)
 
 		// Request loading of the sub settings layouts
 		findViewById<GeneralSettingsLayout>(R.id.generalSettingsLayout).setSettings(settings)
 		findViewById<DimmerSettingsLayout>(R.id.dimmerSettingsLayout).setLayout(settings)
 		findViewById<ScreenTouchSettingsLayout>(R.id.screenTouchSettingsLayout).setLayout(settings)
-		findViewById<TimerSettingsGroup>(R.id.timerSettingsLayout).setSettings(this, settings)
+		findViewById<TimerSettingsGroup>(R.id.timerSettingsLayout).setup(this, settings)
 		findViewById<MiscellaneousSettingsLayout>(R.id.miscellaneousSettingsLayout).setLayout(settings)
 
 	}
 
 	val settings by lazy {
 
-		SetupSettings.loadFromPreferences(
+		Settings.loadFromPreferences(
 			this@SetupActivity
 		) {
 
@@ -923,7 +923,7 @@ class SetupActivity : AppCompatActivity() {
 	/**
 	 * Snapshot of the settings
 	 */
-	data class Settings(
+	data class LightningSettings(
 		val backgroundColor: Int,
 		val screenBrightness: Float,
 		val screenDimmerIsInUse: Boolean,
@@ -943,8 +943,8 @@ class SetupActivity : AppCompatActivity() {
 		companion object
 		{
 			// Loads with a no-op callback and returns an immutable copy of the values.
-			fun loadFromPreferences(context: Context) = SetupSettings.loadFromPreferences(context) {}.toSnapshot()
-			fun createDefaults(context: Context) = Settings(
+			fun loadFromPreferences(context: Context) = Settings.loadFromPreferences(context) {}.toSnapshot()
+			fun createDefaults(context: Context) = LightningSettings(
 				backgroundColor = ContextCompat.getColor(context, R.color.main_default_background_color),
 				screenBrightness = 0.5f,
 				screenDimmerIsInUse = true,
@@ -983,7 +983,7 @@ class SetupActivity : AppCompatActivity() {
 	 * @param miscellaneousShowMainActivityOnHomeScreen Whether the main activity is shown on the home screen
 	 * @param settingChangedCallback The callback that is called when the preferences were saved
 	 */
-	class SetupSettings(
+	class Settings(
 		private val context: Context,
 		var backgroundColor: Int,
 		var screenBrightness: Float,
@@ -1007,16 +1007,16 @@ class SetupActivity : AppCompatActivity() {
 			fun loadFromPreferences(
 				context: Context,
 				settingChangedCallback: () -> Unit
-			): SetupSettings
+			): Settings
 			{
 
-				val defaults = Settings.createDefaults(context)
+				val defaults = LightningSettings.createDefaults(context)
 				val preferences = context.getSharedPreferences("BabyNightLight", Context.MODE_PRIVATE)
 
 				return try
 				{
 
-					SetupSettings(
+					Settings(
 						context,
 						backgroundColor = preferences.getInt("backgroundColor", defaults.backgroundColor),
 						screenBrightness = preferences.getFloat("screenBrightness", defaults.screenBrightness),
@@ -1060,7 +1060,7 @@ class SetupActivity : AppCompatActivity() {
 					Log.e("SetupActivity", "Exception when loading preferences, will get reset")
 
 					// Return default settings
-					SetupSettings(
+					Settings(
 						context,
 						backgroundColor = defaults.backgroundColor,
 						screenBrightness = defaults.screenBrightness,
@@ -1095,7 +1095,7 @@ class SetupActivity : AppCompatActivity() {
 		 * run in source order. The list must exist before init adds the callback, and
 		 * activeWarnings must exist before init calls updateWarnings.
 		 */
-		private val changeCallbacks = mutableListOf<() -> Unit>()
+		val changeCallbacks = mutableListOf<() -> Unit>()
 
 		/**
 		 * The timed dimmer duration, setting it saves the preferences and tells the callbacks about this change
@@ -1112,7 +1112,7 @@ class SetupActivity : AppCompatActivity() {
 		/**
 		 * The currently active warnings
 		 */
-		val activeWarnings = mutableSetOf<SetupSettings.SettingWarning>()
+		@JvmField val activeWarnings = mutableSetOf<Warning>()
 
 		init
 		{
@@ -1122,7 +1122,7 @@ class SetupActivity : AppCompatActivity() {
 
 		}
 
-		fun toSnapshot() = Settings(
+		fun toSnapshot() = LightningSettings(
 			backgroundColor,
 			screenBrightness,
 			screenDimmerIsInUse,
@@ -1141,7 +1141,7 @@ class SetupActivity : AppCompatActivity() {
 		/**
 		 * Values of all warnings that are covered by this class
 		 */
-		enum class SettingWarning(val flag: Int, @StringRes val messageResId: Int)
+		enum class Warning(@JvmField val flag: Int, @JvmField @StringRes val textResId: Int)
 		{
 
 			/**
@@ -1176,7 +1176,7 @@ class SetupActivity : AppCompatActivity() {
 				/**
 				 * Returns all warnings corresponding to the given [bitmask], or all warnings if none corresponds
 				 */
-				fun fromBitmask(bitmask: Int): Set<SettingWarning> =
+				fun fromBitmask(bitmask: Int): Set<Warning> =
 					(if (bitmask <= 0) emptySet() else values().filter { (bitmask and it.flag) > 0 }.toSet())
 						.takeUnless { it.isEmpty() } ?: values().toSet()
 
@@ -1197,11 +1197,11 @@ class SetupActivity : AppCompatActivity() {
 
 				// Critical warning: If the dimmer is enabled, check that the duration is not zero
 				if ((screenDimmerDuration.hours + screenDimmerDuration.minutes + screenDimmerDuration.seconds) == 0)
-					activeWarnings.add(SetupSettings.SettingWarning.DIMMER_EMPTY_TIME)
+					activeWarnings.add(Warning.DIMMER_EMPTY_TIME)
 
 				// Hint for higher brightness level
 				if (screenDimmerFinalBrightness > screenBrightness)
-					activeWarnings.add(SetupSettings.SettingWarning.DIMMER_BRIGHTNESS_INCREASE)
+					activeWarnings.add(Warning.DIMMER_BRIGHTNESS_INCREASE)
 
 			}
 			if (screenTouchExit)
@@ -1209,7 +1209,7 @@ class SetupActivity : AppCompatActivity() {
 
 				// Exiting on touch conflicts with the other screen touch actions
 				if (screenTouchUseMaximumBrightness || screenTouchResetDimmer)
-					activeWarnings.add(SetupSettings.SettingWarning.SCREEN_TOUCH_EXIT_COMBINED)
+					activeWarnings.add(Warning.SCREEN_TOUCH_EXIT_COMBINED)
 
 			}
 

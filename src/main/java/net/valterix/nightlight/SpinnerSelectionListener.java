@@ -1,10 +1,14 @@
 package net.valterix.nightlight;
 
+import types.SpinnerItem;
+
+import kotlin.Unit;
+
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import c1.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,11 +18,11 @@ import java.util.List;
  * to the callback.
  */
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
-    public final List<w0.a_2<Object, String>> items;
+    public final List<SpinnerItem<Object>> items;
     public final Object defaultValue;
-    public final l_2<Object, w0.e_2> onSelectedCallback;
+    public final Function1<Object, Unit> onSelectedCallback;
 
-    public SpinnerSelectionListener(ArrayList items, Number defaultValue, l_2 onSelectedCallback) {
+    public SpinnerSelectionListener(ArrayList items, Number defaultValue, Function1 onSelectedCallback) {
         this.items = items;
         this.defaultValue = defaultValue;
         this.onSelectedCallback = onSelectedCallback;
@@ -28,13 +32,13 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
     public final void onItemSelected(AdapterView<?> parent, View carry, int childIndex, long id) {
         Object value;
         try {
-            value = this.items.get(childIndex).b;
+            value = this.items.get(childIndex).value;
         } catch (Exception e) {
             Log.e("SetupActivity", "Invalid position in use: " + childIndex + " (" + e.getMessage() + ")");
             value = this.defaultValue;
         }
 
-        this.onSelectedCallback.c(value);
+        this.onSelectedCallback.invoke(value);
     }
 
     @Override

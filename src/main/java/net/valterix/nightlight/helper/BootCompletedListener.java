@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import androidx.activity.j_2;
 
 import net.valterix.nightlight.NoArgUnitAction;
 import net.valterix.nightlight.SetupActivity;
@@ -18,10 +17,10 @@ public final class BootCompletedListener extends BroadcastReceiver {
         if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
             Log.i("BootCompletedListener", "Handling boot completed event");
             Context context2 = context;
-            SetupActivity.Settings settings = SetupActivity.Settings.Companion.load(context2, NoArgUnitAction.INSTANCE);
+            SetupActivity.Settings settings = SetupActivity.Settings.Companion.loadFromPreferences(context2, NoArgUnitAction.INSTANCE);
             // After each boot, the stored settings are loaded with a no-op callback and their
             // schedule is passed on.
-            j_2.C(context2, settings.getSchedule());
+            AutomaticStartAndStopHelper.updateSchedule(context2, settings.toSnapshot());
         }
 
     }

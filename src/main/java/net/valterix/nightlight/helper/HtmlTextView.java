@@ -1,6 +1,6 @@
 package net.valterix.nightlight.helper;
 
-import a0.j_2;
+import androidx.core.text.HtmlCompat;
 
 import android.content.Context;
 import android.os.Build;
@@ -32,7 +32,7 @@ public final class HtmlTextView extends TextView {
         // From API 24 the single-argument Html.fromHtml is deprecated, so another path is used
         // there.
         if (Build.VERSION.SDK_INT >= 24) {
-            html = j_2.j((String) text);
+            html = HtmlCompat.fromHtml((String) text, HtmlCompat.FROM_HTML_MODE_LEGACY);
         } else {
             html = Html.fromHtml((String) text);
         }

@@ -1,5 +1,7 @@
 package net.valterix.nightlight.helper;
 
+import runtime.LambdaBase;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -9,9 +11,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.j_2;
 
-import c1.a_2;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,10 +24,12 @@ import net.valterix.nightlight.SetupActivity;
 
 import inflation.LayoutInflaterLoader;
 
-import w0.c_2;
-import w0.e_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
-import x0.g_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Shows one row for each warning that is both allowed for this view and active in the bound
@@ -35,7 +38,7 @@ import x0.g_2;
 public final class SettingWarningIndicationHandler extends LinearLayout {
   public final Set<SetupActivity.Settings.Warning> allowedWarnings;
 
-  public final c_2 layoutInflaterProvider;
+  public final Lazy layoutInflaterProvider;
 
   public Set<? extends SetupActivity.Settings.Warning> shownWarnings;
 
@@ -45,10 +48,10 @@ public final class SettingWarningIndicationHandler extends LinearLayout {
 
   public SettingWarningIndicationHandler(Context context, AttributeSet attrs) {
     super(context, attrs, 0);
-    this.layoutInflaterProvider = new c_2<>(new LayoutInflaterLoader(this));
-    Set emptySet = g_2.b;
+    this.layoutInflaterProvider = LazyKt.lazy(new LayoutInflaterLoader(this));
+    Set emptySet = Collections.emptySet();
     this.shownWarnings = emptySet;
-    TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, j_2.V, 0, 0);
+    TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, net.valterix.nightlight.R.styleable.SettingWarningIndicationHandler, 0, 0);
     // Bit mask of the warnings this view may show
     int flags = attributes.getInt(0, -1);
     Set selected = null;
@@ -73,7 +76,7 @@ public final class SettingWarningIndicationHandler extends LinearLayout {
         }
       }
 
-      configured = x0.c_2.K(matching);
+      configured = CollectionsKt.toSet(matching);
     }
 
     // A mask that matches no warning also falls back to allowing all of them.
@@ -92,7 +95,7 @@ public final class SettingWarningIndicationHandler extends LinearLayout {
         allSet = Collections.singleton(allWarnings[0]);
         break;
       default:
-        LinkedHashSet linked = new LinkedHashSet<>(j_2.s(allWarnings.length));
+        LinkedHashSet linked = new LinkedHashSet<>(MapsKt.mapCapacity(allWarnings.length));
         int length = allWarnings.length;
         for (int index = 0; index < length; index++) {
           linked.add(allWarnings[index]);
@@ -114,16 +117,16 @@ public final class SettingWarningIndicationHandler extends LinearLayout {
   public final void bindSettings(SetupActivity.Settings settings) {
     this.settings = settings;
     this.refreshWarnings();
-    final class WarningsRefreshAction extends d1.g_2 implements a_2 {
+    final class WarningsRefreshAction extends LambdaBase implements Function0 {
       @Override
-      public final Object a() {
+      public final Object invoke() {
         int marker = SettingWarningIndicationHandler.DEFAULT_FLAGS;
         SettingWarningIndicationHandler.this.refreshWarnings();
-        return e_2.a;
+        return Unit.INSTANCE;
       }
     }
     // Later settings changes refresh the rows. Each call to bindSettings adds one more listener.
-    settings.changeListeners.add(new WarningsRefreshAction());
+    settings.getChangeCallbacks().add(new WarningsRefreshAction());
 
   }
 
@@ -139,7 +142,7 @@ public final class SettingWarningIndicationHandler extends LinearLayout {
       }
     }
 
-    Set activeSet = x0.c_2.K(active);
+    Set activeSet = CollectionsKt.toSet(active);
     Set<? extends SetupActivity.Settings.Warning> previous = this.shownWarnings;
     // The sets are compared in both directions, so rows are rebuilt only when the shown warnings
     // actually change.
@@ -156,7 +159,7 @@ public final class SettingWarningIndicationHandler extends LinearLayout {
     for (SetupActivity.Settings.Warning warning : this.shownWarnings) {
       View view = this.getLayoutInflater()
           .inflate(net.valterix.nightlight.R.layout.setup_warning_indication, null, false);
-      TextView text = (TextView) j_2.l(view, net.valterix.nightlight.R.id.text);
+      TextView text = (TextView) view.findViewById(net.valterix.nightlight.R.id.text);
       if (text == null) {
         String resourceName = view.getResources().getResourceName(net.valterix.nightlight.R.id.text);
         // Thrown when the inflated row layout lacks the text view.
@@ -179,7 +182,7 @@ public final class SettingWarningIndicationHandler extends LinearLayout {
   }
 
   private final LayoutInflater getLayoutInflater() {
-    Object inflater = this.layoutInflaterProvider.a();
+    Object inflater = this.layoutInflaterProvider.getValue();
     return (LayoutInflater) inflater;
   }
 

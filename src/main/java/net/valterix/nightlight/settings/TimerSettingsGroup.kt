@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
-import androidx.activity.j_2
+import net.valterix.nightlight.helper.AutomaticStartAndStopHelper
 import app.bindings.BatteryOptimizationResetListener
 import app.bindings.DialogCancelAction
 import app.bindings.OpenBatterySettingsAction
@@ -17,7 +17,7 @@ import java.sql.Time
 import app.listeners.ClickRouter
 import net.valterix.nightlight.R
 import net.valterix.nightlight.SetupActivity
-import t1.e_2
+import dialogs.AlertDialogConfig
 
 /**
  * Settings group for the automatic start and stop times. Call setup() first; settings is lateinit
@@ -25,10 +25,10 @@ import t1.e_2
  */
 class TimerSettingsGroup(context: Context, set: AttributeSet?) : LinearLayout(context, set, DEFAULT_FLAG) {
     companion object {
-        private const val DEFAULT_FLAG = 0
+        const val DEFAULT_FLAG = 0
     }
 
-    lateinit var settings: SetupActivity.SettingsState
+    lateinit var settings: SetupActivity.Settings
 
     /**
      * Bound from the parent view on first access, so that access fails while the group has no
@@ -51,19 +51,18 @@ class TimerSettingsGroup(context: Context, set: AttributeSet?) : LinearLayout(co
             updateVisibility()
         }
 
-    fun setup(activity: Activity, settings: SetupActivity.SettingsState) {
+    fun setup(activity: Activity, settings: SetupActivity.Settings) {
         this.settings = settings
 
-        SetupActivity.TimePickerHelper.setupTimeButton(
-            activity,
+        SetupActivity.ViewBinder.bindTimeButton(
             true,
             binding.automaticStartButton,
-            settings.startTime
+            settings.automaticStartAt
         ) { time: Time? ->
-            this.settings.startTime = time
-            this.settings.save()
+            this.settings.automaticStartAt = time
+            this.settings.savePreferences()
 
-            j_2.C(context, this.settings.toLightningSettings())
+            AutomaticStartAndStopHelper.updateSchedule(context, this.settings.toSnapshot())
 
             // A null time clears the automatic start; only a set time leads to the battery
             // optimization check.
@@ -88,12 +87,12 @@ class TimerSettingsGroup(context: Context, set: AttributeSet?) : LinearLayout(co
 
                         // The dialog is shown each time a start time is picked while the app is
                         // still not exempt.
-                        val dialog = e_2(activity)
-                        dialog.d(R.string.setup_screen_section_timer_permission_request_dialog_title)
-                        dialog.j(R.string.setup_screen_section_timer_permission_request_dialog_description)
-                        dialog.h(R.string.setup_screen_section_timer_permission_request_dialog_action_open_settings, OpenBatterySettingsAction(activity, packageName))
-                        dialog.i(android.R.string.cancel, DialogCancelAction)
-                        dialog.a()
+                        val dialog = AlertDialogConfig(activity)
+                        dialog.title(R.string.setup_screen_section_timer_permission_request_dialog_title)
+                        dialog.message(R.string.setup_screen_section_timer_permission_request_dialog_description)
+                        dialog.positiveButton(R.string.setup_screen_section_timer_permission_request_dialog_action_open_settings, OpenBatterySettingsAction(activity, packageName))
+                        dialog.negativeButton(android.R.string.cancel, DialogCancelAction.instance)
+                        dialog.show()
                     }
 
                 } else {
@@ -102,18 +101,17 @@ class TimerSettingsGroup(context: Context, set: AttributeSet?) : LinearLayout(co
             }
         }
 
-        SetupActivity.TimePickerHelper.setupTimeButton(
-            activity,
+        SetupActivity.ViewBinder.bindTimeButton(
             false,
             binding.automaticStopButton,
-            settings.stopTime
+            settings.automaticStopAt
         ) { time: Time? ->
-            this.settings.stopTime = time
-            this.settings.save()
+            this.settings.automaticStopAt = time
+            this.settings.savePreferences()
 
             // Unlike the start time, changing the stop time never triggers the battery
             // optimization check.
-            j_2.C(activity, this.settings.toLightningSettings())
+            AutomaticStartAndStopHelper.updateSchedule(activity, this.settings.toSnapshot())
         }
 
         binding.remainingOptionsButton.setOnClickListener(ClickRouter(activity, 2))

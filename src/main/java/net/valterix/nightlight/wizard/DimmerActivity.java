@@ -42,7 +42,7 @@ public final class DimmerActivity extends WizardBaseActivity<DimmerBinding> {
         // The cast holds because inflateContent returns a DimmerBinding.
         DimmerBinding binding = (DimmerBinding) content;
         SetupActivity.Settings settings = (SetupActivity.Settings) setupSettings.getValue();
-        binding.controller.apply(settings, false);
+        binding.controller.setLayout(settings);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.LinearLayout;
 
-import androidx.activity.j_2;
 
 import app.wizard.WizardBaseActivity;
 
@@ -12,7 +11,7 @@ import net.valterix.nightlight.R;
 
 import binding.ContentBinding;
 
-public final class HelpHintActivity extends WizardBaseActivity<j_2> {
+public final class HelpHintActivity extends WizardBaseActivity<ContentBinding> {
     public final boolean hintShown;
 
     public HelpHintActivity() {
@@ -35,8 +34,8 @@ public final class HelpHintActivity extends WizardBaseActivity<j_2> {
 
         getLayoutInflater().inflate(R.layout.activity_wizard_content_help_hint, container);
 
-        // The layout is inflated into container but not bound; a fresh j_2 is returned instead.
-        return new j_2();
+        // The layout is inflated into container but not bound; a plain ContentBinding is returned instead.
+        return new ContentBinding();
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class ScreenTouchActivity extends WizardBaseActivity<ScreenTouchBin
         // The cast holds because inflateContent returns a ScreenTouchBinding.
         ScreenTouchBinding binding = (ScreenTouchBinding) content;
         SetupActivity.Settings settings = (SetupActivity.Settings) setupSettings.getValue();
-        binding.touchControl.setSettings(settings, false);
+        binding.touchControl.setLayout(settings);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.widget.LinearLayout;
 
-import androidx.activity.j_2;
+import org.jetbrains.anko.AlertsKt;
 
 import app.wakeup.GeneralWarningsDialog;
 import app.wizard.WizardBaseActivity;
@@ -54,7 +54,7 @@ public final class TimerActivity  extends WizardBaseActivity<TimerBinding> {
         if (!hasAcceptedGeneralBehaviorWarnings) {
             new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Dialog);
 
-            j_2.b(this, new GeneralWarningsDialog(this)).a();
+            AlertsKt.alert(this, new GeneralWarningsDialog(this)).show();
         }
     }
 

@@ -2,7 +2,6 @@ package net.valterix.nightlight.wizard;
 
 import android.widget.LinearLayout;
 
-import androidx.activity.j_2;
 
 import app.wizard.WizardBaseActivity;
 
@@ -15,7 +14,7 @@ import binding.ContentBinding;
 /**
  * No onCreate override, so this screen wires no settings and only inflates the welcome layout.
  */
-public final class WelcomeActivity extends WizardBaseActivity<j_2> {
+public final class WelcomeActivity extends WizardBaseActivity<ContentBinding> {
     public WelcomeActivity() {
         // Leads to GeneralBehaviorActivity.
         super(ActivityLinks.of(GeneralBehaviorActivity.class));
@@ -25,7 +24,7 @@ public final class WelcomeActivity extends WizardBaseActivity<j_2> {
     public final ContentBinding inflateContent(final LinearLayout container) {
         getLayoutInflater().inflate(R.layout.activity_wizard_content_welcome, container);
 
-        return new j_2();
+        return new ContentBinding();
     }
 
     @Override
