@@ -528,7 +528,7 @@ class SetupActivity : AppCompatActivity() {
 			)
 			@Suppress("DEPRECATION")
 			textView.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(description, Html.FROM_HTML_MODE_LEGACY) else Html.fromHtml(description)
-			textView.movementMethod = object : LinkMovementMethod() {}
+			textView.movementMethod = LinkClickMovementMethod()
 			textView.setPadding(dip(20), dip(20), dip(20), 0)
 			textView.gravity = Gravity.CENTER
 			customView = textView

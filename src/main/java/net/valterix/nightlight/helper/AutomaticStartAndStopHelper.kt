@@ -39,6 +39,7 @@ object AutomaticStartAndStopHelper {
             return
         }
         val next = Calendar.getInstance().apply {
+            timeInMillis = System.currentTimeMillis()
             set(Calendar.HOUR_OF_DAY, time.hours)
             set(Calendar.MINUTE, time.minutes)
             set(Calendar.SECOND, 0)
