@@ -305,7 +305,7 @@ class MainActivity : BaseActivity() {
     val currentTime = System.currentTimeMillis()
     // Within the timeout after a touch, a new value, such as a dimmer step, is only stored.
     // restoreBrightness applies it later.
-    val skipBrightnessUpdate = lastTouchTime?.let { currentTime - it <= settings.screenTouchMaximumBrightnessDuration } ?: false
+    val skipBrightnessUpdate = lastTouchTime?.let { currentTime - it < settings.screenTouchMaximumBrightnessDuration } ?: false
 
     if (skipBrightnessUpdate) {
       Log.d("MainActivity", "Skipping brightness update")
