@@ -188,6 +188,7 @@ class MainActivity : BaseActivity() {
         remove("scheduledAppStartTime")
         commit()
       }
+      AutomaticStartAndStopHelper.updateSchedule(this, settings)
     }
   }
 
@@ -229,8 +230,11 @@ class MainActivity : BaseActivity() {
           Log.d("MainActivity", "Setting screen to maximum brightness (timeout: ${settings.screenTouchMaximumBrightnessDuration})")
           // lastTouchTime is set after setBrightness(1f), because setting it first would make
           // setBrightness skip the jump to full brightness.
-          savedBrightness = brightness // Save the current brightness level
-          setBrightness(1f)
+          // Only the first touch saves the brightness; a later one inside the timeout would save 1f.
+          if (savedBrightness == null) {
+            savedBrightness = brightness // Save the current brightness level
+            setBrightness(1f)
+          }
           lastTouchTime = System.currentTimeMillis()
           // Every touch posts its own restore. Only the one that fires a full timeout after the
           // latest touch restores brightness.

@@ -13,6 +13,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -71,8 +72,12 @@ class AutomaticStartStopTest {
         pickTime(setup, R.id.automaticStartButton, 6, 0)
         val alarm = alarms.nextScheduledAlarm!!
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(alarm.triggerAtTime - ShadowSystem.currentTimeMillis()))
-        startActivity(shadowOf(alarm.operation).savedIntent)
+        val light = Robolectric.buildActivity(MainActivity::class.java, shadowOf(alarm.operation).savedIntent).setup()
         assertEquals(alarm.triggerAtTime + 24 * 60 * 60 * 1000L, preferences().getLong("scheduledAppStartTime", 0))
+        // The next day's start reaches the light still running
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofDays(1))
+        light.newIntent(shadowOf(alarm.operation).savedIntent)
+        assertEquals(alarm.triggerAtTime + 2 * 24 * 60 * 60 * 1000L, preferences().getLong("scheduledAppStartTime", 0))
     }
 
     @Test

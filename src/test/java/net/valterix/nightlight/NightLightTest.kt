@@ -84,6 +84,9 @@ class NightLightTest {
         val light = start(settings(maximumBrightness = true))
         light.touch()
         assertEquals(1f, light.brightness())
+        // A second touch inside the time extends it and keeps the brightness from before the first
+        shadowOf(Looper.getMainLooper()).idleFor(30, TimeUnit.SECONDS)
+        light.touch()
         shadowOf(Looper.getMainLooper()).idleFor(59, TimeUnit.SECONDS)
         assertEquals(1f, light.brightness())
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)

@@ -76,6 +76,8 @@ class SetupScreenTest {
         generalPreferences().edit().putBoolean("hasFinishedWizard", true).putBoolean("hasAcceptedGeneralBehaviorWarnings", true).commit()
         val controller = org.robolectric.Robolectric.buildActivity(SetupActivity::class.java).setup()
         val activity = controller.get()
+        // The hidden set-up part leaves no gap below the summary
+        assertEquals(activity.findViewById<View>(R.id.sumUpGroup).height, activity.findViewById<View>(R.id.sumUpSetUpFlipper).height)
         activity.findViewById<View>(R.id.sumUpGroup).performClick()
         assertEquals(1, activity.findViewById<ViewAnimator>(R.id.sumUpSetUpFlipper).displayedChild)
         val recreated = controller.recreate().get()
