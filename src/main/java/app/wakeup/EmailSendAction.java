@@ -13,14 +13,13 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import kotlin.collections.MapsKt;
 import java.util.Set;
+import kotlin.Pair;
 
 import net.valterix.nightlight.helper.MissedWakeupSettingHelper;
 import callbacks.OneArgCallback;
-import collections.CollectionUtils;
 import net.valterix.nightlight.R;
 import runtime.LambdaBase;
 import runtime.NullChecks;
-import types.SpinnerItem;
 import types.UnitValue;
 
 /**
@@ -47,25 +46,25 @@ public final class EmailSendAction extends LambdaBase implements OneArgCallback 
             intent.putExtra("android.intent.extra.SUBJECT", activity.getResources().getString(R.string.missed_automatic_wakeup_email_subject));
             // Five label and value pairs that become lines like "OS API Level: 30". OS Version
             // combines os.version with the build's incremental id in parentheses.
-            SpinnerItem[] deviceInfoItems = new SpinnerItem[5];
-            deviceInfoItems[0] = new SpinnerItem<>("OS Version", System.getProperty("os.version") + " (" + Build.VERSION.INCREMENTAL + ")");
-            deviceInfoItems[1] = new SpinnerItem<>("OS API Level", Build.VERSION.SDK_INT);
-            deviceInfoItems[2] = new SpinnerItem<>("Device", Build.DEVICE);
-            deviceInfoItems[3] = new SpinnerItem<>("Model", Build.MODEL);
-            deviceInfoItems[4] = new SpinnerItem<>("Product", Build.PRODUCT);
+            Pair[] deviceInfoItems = new Pair[5];
+            deviceInfoItems[0] = new Pair<>("OS Version", System.getProperty("os.version") + " (" + Build.VERSION.INCREMENTAL + ")");
+            deviceInfoItems[1] = new Pair<>("OS API Level", Build.VERSION.SDK_INT);
+            deviceInfoItems[2] = new Pair<>("Device", Build.DEVICE);
+            deviceInfoItems[3] = new Pair<>("Model", Build.MODEL);
+            deviceInfoItems[4] = new Pair<>("Product", Build.PRODUCT);
             // LinkedHashMap keeps the lines in the order listed above. A repeated label would keep
             // only its last value. The loop bound 5 must match the array length.
             LinkedHashMap linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(5));
             for (int i = 0; i < 5; i++) {
-                SpinnerItem item = deviceInfoItems[i];
-                linkedHashMap.put(item.label, item.value);
+                Pair item = deviceInfoItems[i];
+                linkedHashMap.put(item.getFirst(), item.getSecond());
             }
             StringBuilder sb = new StringBuilder().append("DeviceInfo:\n");
             ArrayList list = new ArrayList(linkedHashMap.size());
             for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
                 list.add(((String) entry.getKey()) + ": " + entry.getValue());
             }
-            String deviceInfo = sb.append(CollectionUtils.join(list)).toString();
+            String deviceInfo = sb.append(String.join("\n", list)).toString();
             // The assembled device info fills the format argument of the email text string.
             intent.putExtra("android.intent.extra.TEXT", activity.getResources().getString(R.string.missed_automatic_wakeup_email_text, deviceInfo));
             // Wrapped in a chooser, the result returns with request code 3455.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.listeners.LinkClickHandler;
-import callbacks.TwoArgCallback;
+import kotlin.jvm.functions.Function2;
 import runtime.NullChecks;
 import types.UnitValue;
 
@@ -16,7 +16,7 @@ import types.UnitValue;
  * callback.
  */
 public final class LinkClickSpan extends ClickableSpan {
-    public final TwoArgCallback<String, String, UnitValue> callback;
+    public final Function2<String, String, UnitValue> callback;
     public final URLSpan span;
 
     public LinkClickSpan(LinkClickHandler linkClickHandler, URLSpan urlSpan) {

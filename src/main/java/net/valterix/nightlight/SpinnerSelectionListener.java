@@ -1,7 +1,6 @@
 package net.valterix.nightlight;
 
-import types.SpinnerItem;
-
+import kotlin.Pair;
 import kotlin.Unit;
 
 import android.util.Log;
@@ -18,7 +17,7 @@ import java.util.List;
  * to the callback.
  */
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
-    public final List<SpinnerItem<Object>> items;
+    public final List<Pair<Object, String>> items;
     public final Object defaultValue;
     public final Function1<Object, Unit> onSelectedCallback;
 
@@ -29,10 +28,10 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
     }
 
     @Override
-    public final void onItemSelected(AdapterView<?> parent, View carry, int childIndex, long id) {
+    public final void onItemSelected(AdapterView<?> parent, View view, int childIndex, long id) {
         Object value;
         try {
-            value = this.items.get(childIndex).value;
+            value = this.items.get(childIndex).getFirst();
         } catch (Exception e) {
             Log.e("SetupActivity", "Invalid position in use: " + childIndex + " (" + e.getMessage() + ")");
             value = this.defaultValue;

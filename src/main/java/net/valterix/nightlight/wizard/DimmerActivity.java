@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import app.wizard.WizardBaseActivity;
 
-import runtime.ActivityLinks;
-import runtime.LateinitChecks;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.valterix.nightlight.R;
 import net.valterix.nightlight.SetupActivity;
@@ -23,7 +23,7 @@ import binding.ContentBinding;
 public final class DimmerActivity extends WizardBaseActivity<DimmerBinding> {
     public DimmerActivity() {
         // Next step is ScreenTouchActivity, so changing this class reorders the wizard.
-        super(ActivityLinks.of(ScreenTouchActivity.class));
+        super(JvmClassMappingKt.getKotlinClass(ScreenTouchActivity.class));
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class DimmerActivity extends WizardBaseActivity<DimmerBinding> {
         // any settings are applied.
         ContentBinding content = subBinding;
         if (content == null) {
-            LateinitChecks.throwUninitialized("subBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("subBinding");
             throw null;
         }
         // The cast holds because inflateContent returns a DimmerBinding.

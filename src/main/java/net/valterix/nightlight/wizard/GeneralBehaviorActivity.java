@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import app.wizard.WizardBaseActivity;
 
-import runtime.ActivityLinks;
-import runtime.LateinitChecks;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.valterix.nightlight.R;
 import net.valterix.nightlight.SetupActivity;
@@ -19,7 +19,7 @@ import binding.ContentBinding;
 public final class GeneralBehaviorActivity extends WizardBaseActivity<ColorBrightnessBinding> {
     public GeneralBehaviorActivity() {
         // Reached from WelcomeActivity and leads to DimmerActivity.
-        super(ActivityLinks.of(DimmerActivity.class));
+        super(JvmClassMappingKt.getKotlinClass(DimmerActivity.class));
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class GeneralBehaviorActivity extends WizardBaseActivity<ColorBrigh
         // receives settings.
         ContentBinding content = subBinding;
         if (content == null) {
-            LateinitChecks.throwUninitialized("subBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("subBinding");
             throw null;
         }
         // The cast holds because inflateContent returns a ColorBrightnessBinding.

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import app.wizard.WizardBaseActivity;
 
-import runtime.ActivityLinks;
-import runtime.LateinitChecks;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.valterix.nightlight.R;
 import net.valterix.nightlight.SetupActivity;
@@ -19,7 +19,7 @@ import binding.ContentBinding;
 public final class ScreenTouchActivity extends WizardBaseActivity<ScreenTouchBinding> {
     public ScreenTouchActivity() {
         // Next step is TimerActivity.
-        super(ActivityLinks.of(TimerActivity.class));
+        super(JvmClassMappingKt.getKotlinClass(TimerActivity.class));
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class ScreenTouchActivity extends WizardBaseActivity<ScreenTouchBin
         // receives settings.
         ContentBinding content = subBinding;
         if (content == null) {
-            LateinitChecks.throwUninitialized("subBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("subBinding");
             throw null;
         }
         // The cast holds because inflateContent returns a ScreenTouchBinding.

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.ContextThemeWrapper;
 import android.widget.LinearLayout;
 
 import org.jetbrains.anko.AlertsKt;
@@ -12,8 +11,8 @@ import org.jetbrains.anko.AlertsKt;
 import app.wakeup.GeneralWarningsDialog;
 import app.wizard.WizardBaseActivity;
 
-import runtime.ActivityLinks;
-import runtime.LateinitChecks;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.valterix.nightlight.R;
 import net.valterix.nightlight.SetupActivity;
@@ -25,7 +24,7 @@ import binding.ContentBinding;
 public final class TimerActivity  extends WizardBaseActivity<TimerBinding> {
     public TimerActivity() {
         // Leads to HelpHintActivity, which links no further step.
-        super(ActivityLinks.of(HelpHintActivity.class));
+        super(JvmClassMappingKt.getKotlinClass(HelpHintActivity.class));
     }
 
     @Override
@@ -38,7 +37,7 @@ public final class TimerActivity  extends WizardBaseActivity<TimerBinding> {
         // up.
         ContentBinding content = subBinding;
         if (content == null) {
-            LateinitChecks.throwUninitialized("subBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("subBinding");
             throw null;
         }
         TimerBinding binding = (TimerBinding) content;
@@ -52,8 +51,6 @@ public final class TimerActivity  extends WizardBaseActivity<TimerBinding> {
         // until true is stored under this key.
         boolean hasAcceptedGeneralBehaviorWarnings = preferences.getBoolean("hasAcceptedGeneralBehaviorWarnings", false);
         if (!hasAcceptedGeneralBehaviorWarnings) {
-            new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Dialog);
-
             AlertsKt.alert(this, new GeneralWarningsDialog(this)).show();
         }
     }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import app.wizard.WizardBaseActivity;
 
-import runtime.ActivityLinks;
+import kotlin.jvm.JvmClassMappingKt;
 
 import net.valterix.nightlight.R;
 
@@ -17,7 +17,7 @@ import binding.ContentBinding;
 public final class WelcomeActivity extends WizardBaseActivity<ContentBinding> {
     public WelcomeActivity() {
         // Leads to GeneralBehaviorActivity.
-        super(ActivityLinks.of(GeneralBehaviorActivity.class));
+        super(JvmClassMappingKt.getKotlinClass(GeneralBehaviorActivity.class));
     }
 
     @Override

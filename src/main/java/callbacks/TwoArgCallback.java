@@ -1,6 +1,0 @@
-package callbacks;
-
-import kotlin.jvm.functions.Function2;
-
-public interface TwoArgCallback<P1, P2, R> extends Function2<P1, P2, R> {
-}
