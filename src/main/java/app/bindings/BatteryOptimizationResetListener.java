@@ -1,6 +1,7 @@
 package app.bindings;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.view.View;
@@ -24,12 +25,11 @@ public final class BatteryOptimizationResetListener implements View.OnClickListe
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int defaultFlag = TimerSettingsGroup.DEFAULT_FLAG;
         Activity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "$activity");
         TimerSettingsGroup group = this.settingsGroup;
         Intrinsics.checkNotNullParameter(group, "this$0");
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("BabyNightLight", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("BabyNightLight", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "this.getSharedPreference…ER, Context.MODE_PRIVATE)");
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.remove("userHasCheckedBatteryOptimizationsList");
@@ -37,7 +37,7 @@ public final class BatteryOptimizationResetListener implements View.OnClickListe
         editor.remove("userHasSentEmail");
         // The three keys are removed and committed together before the reread below.
         editor.commit();
-        SharedPreferences sharedPreferences2 = activity.getSharedPreferences("BabyNightLight", 0);
+        SharedPreferences sharedPreferences2 = activity.getSharedPreferences("BabyNightLight", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences2, "this.getSharedPreference…ER, Context.MODE_PRIVATE)");
         // userHasSentEmail was just removed, so the lookup returns its default false. The flag
         // therefore reduces to SDK_INT >= 23: true on API 23 and up, false below.

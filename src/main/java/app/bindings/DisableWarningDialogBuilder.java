@@ -52,7 +52,6 @@ public final class DisableWarningDialogBuilder extends LambdaBase implements Fun
         // Children go into the vertical layout first. That layout then goes into the scroll view,
         // and the scroll view goes into customView last.
         verticalLayout.addView(obtain3);
-        TextView text = (TextView) obtain3;
         Context context4 = verticalLayout.getContext();
         View obtain4 = new CheckBox(context4);
         CheckBox checkBox = (CheckBox) obtain4;
@@ -61,11 +60,8 @@ public final class DisableWarningDialogBuilder extends LambdaBase implements Fun
         // itself.
         checkBox.setOnCheckedChangeListener(new CheckedChangeRouter(1, checkBox));
         verticalLayout.addView(obtain4);
-        CheckBox box1 = (CheckBox) obtain4;
         scrollLayout.addView(obtain2);
-        LinearLayout linearLayout = (LinearLayout) obtain2;
-        customView.addView(obtain, new ViewGroup.LayoutParams(-1, -2));
-        ScrollView scrollView = (ScrollView) obtain;
+        customView.addView(obtain, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return Unit.INSTANCE;
     }
 }

@@ -33,33 +33,30 @@ public final class HomeScreenToggleAction extends LambdaBase implements Function
     @Override // Function1
     public final Object invoke(Object obj) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
-        int defaultValue = MiscellaneousSettingsLayout.defaultValue;
         MiscellaneousSettingsLayout layout = this.layout;
-        layout.getClass();
         Log.d("MiscellaneousSettings", "Updating showMainActivityOnHomeScreen setting: " + booleanValue);
         ComponentName componentName = new ComponentName(layout.getContext(), SetupActivity.class);
         ComponentName componentName2 = new ComponentName(layout.getContext(), "net.valterix.nightlight.explicit.MainActivity");
         ComponentName componentName3 = new ComponentName(layout.getContext(), "net.valterix.nightlight.explicit.SetupActivity");
         PackageManager packageManager = layout.getContext().getPackageManager();
-        // State 1 enables and state 2 disables a component; flag 1 leaves the app running.
         if (booleanValue) {
             // The two branches mirror each other. True disables SetupActivity and enables both
             // explicit aliases, and false does the reverse. Every component is set explicitly each
             // time, so repeating the same value changes nothing.
-            packageManager.setComponentEnabledSetting(componentName, 2, 1);
-            packageManager.setComponentEnabledSetting(componentName2, 1, 1);
-            packageManager.setComponentEnabledSetting(componentName3, 1, 1);
+            packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+            packageManager.setComponentEnabledSetting(componentName2, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+            packageManager.setComponentEnabledSetting(componentName3, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
         } else {
-            packageManager.setComponentEnabledSetting(componentName, 1, 1);
-            packageManager.setComponentEnabledSetting(componentName3, 2, 1);
-            packageManager.setComponentEnabledSetting(componentName2, 2, 1);
+            packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+            packageManager.setComponentEnabledSetting(componentName3, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+            packageManager.setComponentEnabledSetting(componentName2, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
         }
         Context context = layout.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "this.context");
-        SharedPreferences sharedPreferences = context.getSharedPreferences("GeneralPreferences", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("GeneralPreferences", Context.MODE_PRIVATE);
         // The warning appears on both on and off unless the stored do-not-display flag is true. A
         // missing flag counts as false, so the warning shows.
-        if (true ^ sharedPreferences.getBoolean("doNotDisplayDisabledAppChangeBehaviorWarning", false)) {
+        if (!sharedPreferences.getBoolean("doNotDisplayDisabledAppChangeBehaviorWarning", false)) {
             Context context2 = layout.getContext();
             Intrinsics.checkNotNullExpressionValue(context2, "this.context");
             AlertDialogConfig alertBuilder = new AlertDialogConfig(context2);
@@ -68,7 +65,7 @@ public final class HomeScreenToggleAction extends LambdaBase implements Function
             FrameLayout contentView = new FrameLayout(context3);
             instance.invoke(contentView);
             alertBuilder.setCustomView(contentView);
-            alertBuilder.positiveButton(17039370, OkDialogAction.instance);
+            alertBuilder.positiveButton(android.R.string.ok, OkDialogAction.instance);
             alertBuilder.show();
         }
         // The component changes above are already applied. A null settings object throws here

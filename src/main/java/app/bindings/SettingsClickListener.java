@@ -25,7 +25,6 @@ public final class SettingsClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int defaultValue = GeneralSettingsLayout.defaultValue;
         int mode = this.mode;
         GeneralSettingsLayout layout = this.settingsLayout;
         switch (mode) {

@@ -41,7 +41,7 @@ public final class CheckedChangeRouter implements CompoundButton.OnCheckedChange
                 Context context = checkBox.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "context");
                 Context context2 = context;
-                SharedPreferences.Editor edit = context2.getSharedPreferences("GeneralPreferences", 0).edit();
+                SharedPreferences.Editor edit = context2.getSharedPreferences("GeneralPreferences", Context.MODE_PRIVATE).edit();
                 Intrinsics.checkNotNullExpressionValue(edit, "it");
                 edit.putBoolean("doNotDisplayDisabledAppChangeBehaviorWarning", isChecked);
                 // commit() writes synchronously, so the value is stored before backup is told

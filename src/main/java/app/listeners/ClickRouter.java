@@ -14,7 +14,6 @@ import android.widget.CheckBox;
 import android.widget.ViewAnimator;
 
 import net.valterix.nightlight.SetupActivity;
-import net.valterix.nightlight.settings.TimerSettingsGroup;
 
 /**
  * kind fixes what target must be: 0 a SetupActivity, 1 a CheckBox, anything else an Activity. A
@@ -62,7 +61,6 @@ public final class ClickRouter implements View.OnClickListener {
             {
                 Activity activity = (Activity) target;
 
-                int i2 = TimerSettingsGroup.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "$activity");
                 MissedWakeupSettingHelper.INSTANCE.continueErrorHandling(activity);
                 break;

@@ -16,7 +16,6 @@ public final class FinishOnTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        MainActivity current = MainActivity.current;
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         this.activity.finish();
         return true;

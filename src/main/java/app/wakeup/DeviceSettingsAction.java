@@ -36,9 +36,8 @@ public final class DeviceSettingsAction extends LambdaBase implements OneArgCall
             activity.startActivityForResult(intent, 3454);
         } catch (ActivityNotFoundException unused) {
             MissedWakeupSettingHelper helper = this.settingsHelper;
-            helper.getClass();
             MissedWakeupSettingHelper.setUserFlag(activity, "userHasCheckedGeneralSettings");
-            Toast.makeText(activity, R.string.missed_automatic_wakeup_handling_enable_device_specific_settings_error_activity_not_found, 0).show();
+            Toast.makeText(activity, R.string.missed_automatic_wakeup_handling_enable_device_specific_settings_error_activity_not_found, Toast.LENGTH_SHORT).show();
             helper.continueErrorHandling(activity);
         }
         return UnitValue.INSTANCE;

@@ -70,9 +70,8 @@ public final class EmailSendAction extends LambdaBase implements OneArgCallback 
             // Wrapped in a chooser, the result returns with request code 3455.
             activity.startActivityForResult(Intent.createChooser(intent, activity.getResources().getString(R.string.missed_automatic_wakeup_email_chooser_title)), 3455);
         } catch (ActivityNotFoundException unused) {
-            this.settingsHelper.getClass();
             MissedWakeupSettingHelper.setUserFlag(activity, "userHasSentEmail");
-            Toast.makeText(activity, R.string.missed_automatic_wakeup_email_error_activity_not_found, 0).show();
+            Toast.makeText(activity, R.string.missed_automatic_wakeup_email_error_activity_not_found, Toast.LENGTH_SHORT).show();
         }
         return UnitValue.INSTANCE;
     }

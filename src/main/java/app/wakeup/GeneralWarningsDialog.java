@@ -2,6 +2,7 @@ package app.wakeup;
 
 import android.app.Activity;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.BulletSpan;
 
@@ -40,9 +41,8 @@ public final class GeneralWarningsDialog extends LambdaBase implements OneArgCal
         for (int i = 0; i < length; i++) {
             String str = stringArray[i] + "\n";
             SpannableString spannableString = new SpannableString(str);
-            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Each item ends in a newline, so every bullet covers
-            // exactly one paragraph.
-            spannableString.setSpan(new BulletSpan(activity.getResources().getDimensionPixelSize(R.dimen.bullet_list_default_gap)), 0, str.length(), 33);
+            // Each item ends in a newline, so every bullet covers exactly one paragraph.
+            spannableString.setSpan(new BulletSpan(activity.getResources().getDimensionPixelSize(R.dimen.bullet_list_default_gap)), 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             arrayList.add(spannableString);
         }
         Object[] bulletItems = arrayList.toArray(new SpannableString[0]);

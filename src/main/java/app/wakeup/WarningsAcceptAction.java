@@ -26,7 +26,7 @@ public final class WarningsAcceptAction extends LambdaBase implements OneArgCall
         Context context = this.activity;
         NullChecks.checkParameter(context, "context");
         // Mode 0 is MODE_PRIVATE.
-        SharedPreferences.Editor edit = context.getSharedPreferences("GeneralPreferences", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("GeneralPreferences", Context.MODE_PRIVATE).edit();
         NullChecks.checkExpression(edit, "it");
         edit.putBoolean("hasAcceptedGeneralBehaviorWarnings", true);
         // commit writes synchronously, so the flag is stored before dataChanged asks for a backup.

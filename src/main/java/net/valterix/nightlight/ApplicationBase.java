@@ -30,7 +30,7 @@ public final class ApplicationBase extends Application {
   public final void onCreate() {
     // A stored value of 0 or less, including the -1 default for a missing key, counts as no stored
     // version.
-    int sharedPref = this.getSharedPreferences("GeneralPreferences", 0).getInt("lastInstalledVersionCode", -1);
+    int sharedPref = this.getSharedPreferences("GeneralPreferences", MODE_PRIVATE).getInt("lastInstalledVersionCode", -1);
     Integer storedVersion;
     Integer lastVersion;
     if (sharedPref > 0) {
@@ -41,7 +41,7 @@ public final class ApplicationBase extends Application {
 
     // Installs from before the version code was stored count as version 1 once the wizard was finished
     if (storedVersion == null) {
-      if (this.getSharedPreferences("GeneralPreferences", 0).getBoolean("hasFinishedWizard", false)) {
+      if (this.getSharedPreferences("GeneralPreferences", MODE_PRIVATE).getBoolean("hasFinishedWizard", false)) {
         lastVersion = 1;
       } else {
         lastVersion = null;
@@ -68,7 +68,7 @@ public final class ApplicationBase extends Application {
     }
 
     isFirstStart = flag;
-    SharedPreferences generalPreferences = this.getSharedPreferences("GeneralPreferences", 0);
+    SharedPreferences generalPreferences = this.getSharedPreferences("GeneralPreferences", MODE_PRIVATE);
     // The current version is written before the next launch reads it, so that launch sees 8 and
     // reports neither first start nor update.
     generalPreferences.edit().putInt("lastInstalledVersionCode", 8).commit();

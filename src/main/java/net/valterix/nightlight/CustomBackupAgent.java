@@ -7,12 +7,11 @@ import android.app.backup.FullBackupDataOutput;
 import android.app.backup.SharedPreferencesBackupHelper;
 import android.content.ComponentName;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
 import java.io.IOException;
-
-import net.valterix.nightlight.settings.MiscellaneousSettingsLayout;
 
 /**
  * Backs up the "BabyNightLight" and "GeneralPreferences" preference files, then resets state after
@@ -23,18 +22,17 @@ public final class CustomBackupAgent extends BackupAgentHelper {
   public final void onRestoreFinished() {
     Log.i("CustomBackupAgent", "onRestoreFinished()");
     super.onRestoreFinished();
-    SharedPreferences preferences = this.getSharedPreferences("GeneralPreferences", 0);
+    SharedPreferences preferences = this.getSharedPreferences("GeneralPreferences", MODE_PRIVATE);
     // Restored warning acknowledgements are reset so these warnings count as not yet seen or
     // accepted on this device.
     preferences.edit().putBoolean("hasSeenScreenOffBehaviorWarning", false).putBoolean("hasAcceptedGeneralBehaviorWarnings", false).putBoolean("doNotDisplayDisabledAppChangeBehaviorWarning", false).commit();
-    preferences = this.getSharedPreferences("BabyNightLight", 0);
+    preferences = this.getSharedPreferences("BabyNightLight", MODE_PRIVATE);
     // Scheduled start and stop times are removed rather than restored.
     preferences.edit().remove("scheduledAppStartTime").remove("scheduledAppStopTime").remove("automaticStartAt").remove("automaticStopAt").commit();
-    int miscellaneousMarker = MiscellaneousSettingsLayout.defaultValue;
     ComponentName component = new ComponentName(this, "net.valterix.nightlight.explicit.SetupActivity");
     boolean secondIconEnabled;
-    // Value 1 is COMPONENT_ENABLED_STATE_ENABLED, so the default state (0) counts as disabled.
-    if (this.getPackageManager().getComponentEnabledSetting(component) == 1) {
+    // The default state counts as disabled.
+    if (this.getPackageManager().getComponentEnabledSetting(component) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
       secondIconEnabled = true;
     } else {
       secondIconEnabled = false;
@@ -43,7 +41,7 @@ public final class CustomBackupAgent extends BackupAgentHelper {
     StringBuilder message = (new StringBuilder()).append("Updating secondIconIsEnabled setting (").append(secondIconEnabled).append(')');
     Log.d("CustomBackupAgent", message.toString());
 
-    preferences = this.getSharedPreferences("BabyNightLight", 0);
+    preferences = this.getSharedPreferences("BabyNightLight", MODE_PRIVATE);
     // The home-screen setting is rewritten from the component's actual state, so the restored
     // value matches the launcher icon on this device.
     preferences.edit().putBoolean("miscellaneousShowMainActivityOnHomeScreen", secondIconEnabled).commit();

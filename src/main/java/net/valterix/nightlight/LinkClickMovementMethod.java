@@ -16,8 +16,7 @@ public final class LinkClickMovementMethod extends LinkMovementMethod {
             handled = super.onTouchEvent(widget, buffer, event);
         } catch (ActivityNotFoundException e) {
             Log.w("SetupActivity", "Could not open activity for link (" + e.getMessage() + ")(" + buffer + ')');
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(widget.getContext(), R.string.about_dialog_link_loading_error, 1).show();
+            Toast.makeText(widget.getContext(), R.string.about_dialog_link_loading_error, Toast.LENGTH_LONG).show();
             handled = false;
         }
 

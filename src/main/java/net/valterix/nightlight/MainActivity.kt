@@ -52,7 +52,7 @@ class MainActivity : BaseActivity() {
           Log.d("AutomaticStartAndStopH", "Automatic stop happened")
 
           // Clear the scheduled stop time from preferences
-          val sharedPreferences = context.getSharedPreferences("BabyNightLight", 0)
+          val sharedPreferences = context.getSharedPreferences("BabyNightLight", Context.MODE_PRIVATE)
 
           // commit writes synchronously, so the stop time is gone before onReceive returns.
           sharedPreferences.edit().apply {
@@ -164,7 +164,7 @@ class MainActivity : BaseActivity() {
       Log.d("AutomaticStartAndStopH", "Automatic start happened")
 
       // Clear the scheduled start time from preferences
-      val sharedPreferences = getSharedPreferences("BabyNightLight", 0)
+      val sharedPreferences = getSharedPreferences("BabyNightLight", MODE_PRIVATE)
       sharedPreferences.edit().apply {
         remove("scheduledAppStartTime")
         commit()
@@ -183,7 +183,7 @@ class MainActivity : BaseActivity() {
       Log.d("AutomaticStartAndStopH", "Automatic start happened")
 
       // Clear the scheduled start time from preferences
-      val sharedPreferences = getSharedPreferences("BabyNightLight", 0)
+      val sharedPreferences = getSharedPreferences("BabyNightLight", MODE_PRIVATE)
       sharedPreferences.edit().apply {
         remove("scheduledAppStartTime")
         commit()

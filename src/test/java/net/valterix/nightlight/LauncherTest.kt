@@ -36,7 +36,7 @@ class LauncherTest {
 
     @Test
     fun finishedWizardShowsTheSummary() {
-        context.getSharedPreferences("GeneralPreferences", 0).edit().putBoolean("hasFinishedWizard", true).commit()
+        context.getSharedPreferences("GeneralPreferences", Context.MODE_PRIVATE).edit().putBoolean("hasFinishedWizard", true).commit()
         val activity = Robolectric.buildActivity(SetupActivity::class.java, launcherIntent()).setup().get()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.sumUpGroup).visibility)
         assertEquals("1 hour", activity.findViewById<TextView>(R.id.sumUpDimmerTimeHours).text.toString())

@@ -11,9 +11,9 @@ import org.robolectric.Shadows.shadowOf
 
 val context: Context get() = RuntimeEnvironment.getApplication()
 
-fun preferences(): SharedPreferences = context.getSharedPreferences("BabyNightLight", 0)
+fun preferences(): SharedPreferences = context.getSharedPreferences("BabyNightLight", Context.MODE_PRIVATE)
 
-fun generalPreferences(): SharedPreferences = context.getSharedPreferences("GeneralPreferences", 0)
+fun generalPreferences(): SharedPreferences = context.getSharedPreferences("GeneralPreferences", Context.MODE_PRIVATE)
 
 /** Starts the launcher activity with the wizard finished and its warnings accepted unless told. */
 fun startSetup(acceptWarnings: Boolean = true): SetupActivity {

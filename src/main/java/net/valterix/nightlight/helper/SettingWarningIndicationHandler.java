@@ -108,7 +108,7 @@ public final class SettingWarningIndicationHandler extends LinearLayout {
 
     this.allowedWarnings = selected;
     attributes.recycle();
-    this.setOrientation(1);
+    this.setOrientation(LinearLayout.VERTICAL);
   }
 
   /**
@@ -120,7 +120,6 @@ public final class SettingWarningIndicationHandler extends LinearLayout {
     final class WarningsRefreshAction extends LambdaBase implements Function0 {
       @Override
       public final Object invoke() {
-        int marker = SettingWarningIndicationHandler.DEFAULT_FLAGS;
         SettingWarningIndicationHandler.this.refreshWarnings();
         return Unit.INSTANCE;
       }
@@ -172,10 +171,10 @@ public final class SettingWarningIndicationHandler extends LinearLayout {
 
     int visibility;
     if (this.getChildCount() != 0) {
-      // 0 is View.VISIBLE and 8 is View.GONE, so a handler with no rows takes no space.
-      visibility = 0;
+      visibility = View.VISIBLE;
     } else {
-      visibility = 8;
+      // A handler with no rows takes no space.
+      visibility = View.GONE;
     }
 
     this.setVisibility(visibility);
