@@ -8,7 +8,7 @@ public final class TrueHolder {
 
     static {
         // The initializer handed to trueValue always returns Boolean.TRUE.
-        TrueHolder$trueValue$1 initializer = TrueHolder$trueValue$1.INSTANCE;
+        TrueInitializer initializer = TrueInitializer.INSTANCE;
         trueValue = LazyKt.lazy(initializer);
     }
 }

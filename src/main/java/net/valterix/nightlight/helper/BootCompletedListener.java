@@ -14,13 +14,12 @@ public final class BootCompletedListener extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         Log.i("BootCompletedListener", "Received intent: (" + intent + ")");
         // Every other intent is only logged.
-        if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
+        if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
             Log.i("BootCompletedListener", "Handling boot completed event");
-            Context context2 = context;
-            SetupActivity.Settings settings = SetupActivity.Settings.Companion.loadFromPreferences(context2, NoArgUnitAction.INSTANCE);
+            SetupActivity.Settings settings = SetupActivity.Settings.Companion.loadFromPreferences(context, NoArgUnitAction.INSTANCE);
             // After each boot, the stored settings are loaded with a no-op callback and their
             // schedule is passed on.
-            AutomaticStartAndStopHelper.updateSchedule(context2, settings.toSnapshot());
+            AutomaticStartAndStopHelper.updateSchedule(context, settings.toSnapshot());
         }
 
     }
