@@ -3,6 +3,7 @@ package app.bindings;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 import android.net.Uri;
 import android.util.Log;
 
@@ -31,7 +32,7 @@ public final class OpenBatterySettingsAction extends LambdaBase implements Funct
         Log.d("TimerSettingsGroup", "Opening system settings page");
         // The package URI takes the form "package:com.example". A null packageName becomes
         // "package:null".
-        Intent intent = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS", Uri.parse("package:" + this.packageName));
+        Intent intent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, Uri.parse("package:" + this.packageName));
         // The result returns to the activity under request code 430.
         this.activity.startActivityForResult(intent, 430);
         return Unit.INSTANCE;

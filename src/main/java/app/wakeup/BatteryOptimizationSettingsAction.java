@@ -3,6 +3,7 @@ package app.wakeup;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 import android.util.Log;
 
 import callbacks.OneArgCallback;
@@ -22,7 +23,7 @@ public final class BatteryOptimizationSettingsAction extends LambdaBase implemen
         // Opens the full battery optimization list, which takes no package URI. The result returns
         // with request code 3453.
         Intent intent = new Intent();
-        intent.setAction("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS");
+        intent.setAction(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
         this.activity.startActivityForResult(intent, 3453);
         return UnitValue.INSTANCE;
     }

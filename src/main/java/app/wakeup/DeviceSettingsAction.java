@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -32,7 +33,7 @@ public final class DeviceSettingsAction extends LambdaBase implements OneArgCall
         Log.d("MissedWakeupSettingHelp", "Opening system settings page");
         try {
             Intent intent = new Intent();
-            intent.setAction("android.settings.SETTINGS");
+            intent.setAction(Settings.ACTION_SETTINGS);
             activity.startActivityForResult(intent, 3454);
         } catch (ActivityNotFoundException unused) {
             MissedWakeupSettingHelper helper = this.settingsHelper;

@@ -39,11 +39,11 @@ public final class EmailSendAction extends LambdaBase implements OneArgCallback 
         NullChecks.checkParameter(dialogInterface, "it");
         Log.d("MissedWakeupSettingHelp", "Opening email activity");
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             // EXTRA_EMAIL must be a String array, even for a single address.
-            intent.putExtra("android.intent.extra.EMAIL", new String[]{activity.getResources().getString(R.string.missed_automatic_wakeup_email_source_address)});
-            intent.putExtra("android.intent.extra.SUBJECT", activity.getResources().getString(R.string.missed_automatic_wakeup_email_subject));
+            intent.putExtra(Intent.EXTRA_EMAIL, new String[]{activity.getResources().getString(R.string.missed_automatic_wakeup_email_source_address)});
+            intent.putExtra(Intent.EXTRA_SUBJECT, activity.getResources().getString(R.string.missed_automatic_wakeup_email_subject));
             // Five label and value pairs that become lines like "OS API Level: 30". OS Version
             // combines os.version with the build's incremental id in parentheses.
             Pair[] deviceInfoItems = new Pair[5];
@@ -66,7 +66,7 @@ public final class EmailSendAction extends LambdaBase implements OneArgCallback 
             }
             String deviceInfo = sb.append(String.join("\n", list)).toString();
             // The assembled device info fills the format argument of the email text string.
-            intent.putExtra("android.intent.extra.TEXT", activity.getResources().getString(R.string.missed_automatic_wakeup_email_text, deviceInfo));
+            intent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.missed_automatic_wakeup_email_text, deviceInfo));
             // Wrapped in a chooser, the result returns with request code 3455.
             activity.startActivityForResult(Intent.createChooser(intent, activity.getResources().getString(R.string.missed_automatic_wakeup_email_chooser_title)), 3455);
         } catch (ActivityNotFoundException unused) {

@@ -3,6 +3,7 @@ package app.wakeup;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 import android.net.Uri;
 import android.util.Log;
 
@@ -23,7 +24,7 @@ public final class RequestIgnoreBatteryAction extends LambdaBase implements OneA
         Log.d("MissedWakeupSettingHelp", "Opening system settings page");
         // This settings action needs a package: URI naming the app, e.g. "package:" + packageName.
         // Request code 3452 identifies the result.
-        Intent intent = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS", Uri.parse("package:" + this.packageName));
+        Intent intent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, Uri.parse("package:" + this.packageName));
         this.activity.startActivityForResult(intent, 3452);
         return UnitValue.INSTANCE;
     }
